@@ -1,0 +1,83 @@
+package com.torbetix.brickie.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.torbetix.brickie.R;
+import com.torbetix.brickie.util.CommonUtils;
+import com.torbetix.brickie.util.LoadingDialog;
+
+/**
+ * Class description：提现申请
+ */
+public class WithdrawActivity extends BaseActivity {
+
+    @BindView(R.id.tv_titlebar)
+    TextView tv_titlebar;
+    @BindView(R.id.edt_phone)
+    EditText edt_phone;
+    @BindView(R.id.edt_code)
+    EditText edt_code;
+    @BindView(R.id.edt_name)
+    EditText edt_name;
+    @BindView(R.id.edt_num)
+    EditText edt_num;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_withdraw);
+        ButterKnife.bind(this);
+        tv_titlebar.setText("提现");
+    }
+
+    @OnClick({R.id.iv_titlebar_left, R.id.btn_send, R.id.btn_confirm})
+    public void widgetClick(View v) {
+        // Prepending "" turns the Editable into a String, and gives "null" rather than throwing if
+        // getText returns null.
+        String phone = "" + edt_phone.getText();
+        switch (v.getId()) {
+            case R.id.iv_titlebar_left:
+                finish();
+                break;
+            case R.id.btn_confirm:
+                String code = "" + edt_code.getText();
+                String name = "" + edt_name.getText();
+                String amount = "" + edt_num.getText();
+                // The phone field is checked with CommonUtils.isEmailAddress; the toast text
+                // refers to a phone number.
+                if (!CommonUtils.isEmailAddress(phone)) {
+                    LoadingDialog.showToast("手机号码不正确~~");
+                    return;
+                }
+                // Checks run in field order and stop at the first failure, so only one toast is
+                // shown.
+                if (code.length() == 0) {
+                    LoadingDialog.showToast("验证码不能为空~~");
+                    return;
+                }
+                if (name.length() == 0) {
+                    LoadingDialog.showToast("姓名不能为空~~");
+                    return;
+                }
+                if (amount.length() == 0) {
+                    LoadingDialog.showToast("提现金额不能为空~~");
+                    return;
+                }
+                break;
+            case R.id.btn_send:
+                if (!CommonUtils.isEmailAddress(phone)) {
+                    LoadingDialog.showToast("手机号码不正确~~");
+                    return;
+                }
+                break;
+        }
+    }
+
+}
