@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jude.utils.JUtils;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.Accept;
 import com.torbetix.brickie.bean.Member;
@@ -111,7 +112,7 @@ public class AcceptCreateActivity extends BaseActivity {
         map.put("images", imageList);
         map.put("users", selectedUserList);
         String json = JSON.toJSONString(map);
-        String url = "http://203.0.113.10:9988/niwaj/acceptance/create?curUserId=" + UserPrefs.getUserId();
+        String url = AppConfig.HOST + "/niwaj/acceptance/create?curUserId=" + UserPrefs.getUserId();
         OkHttpUtils
                 .postString()
                 .url(url)
@@ -205,7 +206,7 @@ public class AcceptCreateActivity extends BaseActivity {
     }
 
     private void loadMembers() {
-        String url = "http://203.0.113.10:9988/niwaj/company/member/list/" + UserPrefs.getCompanyId();
+        String url = AppConfig.HOST + "/niwaj/company/member/list/" + UserPrefs.getCompanyId();
         OkHttpUtils
                 .get()
                 .url(url)
@@ -319,7 +320,7 @@ public class AcceptCreateActivity extends BaseActivity {
     }
 
     private void uploadFile(File file) {
-        String url = "http://203.0.113.10:9988/niwaj/fileController/uploadFile";
+        String url = AppConfig.HOST + "/niwaj/fileController/uploadFile";
         OkHttpUtils
                 .post()
                 .url(url)
@@ -391,7 +392,7 @@ public class AcceptCreateActivity extends BaseActivity {
 
             ImageView iv = helper.getView(R.id.iv);
             e_2.b(helper.getConvertView().getContext())
-                    .a("http://203.0.113.10:9988/niwaj/fileController/downloadFile?fileOssKey=" + item.getImageUrl())
+                    .a(AppConfig.HOST + "/niwaj/fileController/downloadFile?fileOssKey=" + item.getImageUrl())
                     .a()
                     .c()
                     .a(iv);

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jude.utils.JUtils;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.Accept;
 import com.torbetix.brickie.callback.HttpStringCallback;
@@ -236,7 +237,7 @@ public class AcceptDetailsActivity extends BaseActivity {
 
 	private void uploadPhoto(File file) {
 		OkHttpUtils.post()
-				.url("http://203.0.113.10:9988/app/fileController/uploadFile")
+				.url(AppConfig.HOST + "/app/fileController/uploadFile")
 				.addFile("file", file.getName(), file)
 				.build()
 				.execute(new HttpStringCallback() {
@@ -310,7 +311,7 @@ public class AcceptDetailsActivity extends BaseActivity {
 			}
 			ImageView iv = ((ImageView) helper.getView(R.id.iv));
 			Glide.with(helper.getConvertView().getContext())
-					.load("http://203.0.113.10:9988/app/fileController/downloadFile?fileOssKey=" + item.getImageUrl())
+					.load(AppConfig.HOST + "/app/fileController/downloadFile?fileOssKey=" + item.getImageUrl())
 					.a()
 					.c()
 					.into(iv);

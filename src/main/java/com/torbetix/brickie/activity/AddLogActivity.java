@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.jude.utils.JUtils;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.adapter.PhotoLogAdapter;
 import com.torbetix.brickie.bean.Result;
@@ -148,7 +149,7 @@ public class AddLogActivity extends BaseActivity {
 
 	private void uploadPhoto(File file) {
 		OkHttpUtils.post()
-				.url("http://203.0.113.10:9988/app/fileController/uploadFile")
+				.url(AppConfig.HOST + "/app/fileController/uploadFile")
 				.addFile("file", file.getName(), file)
 				.build()
 				.execute(new HttpStringCallback() {
@@ -214,7 +215,7 @@ public class AddLogActivity extends BaseActivity {
 		String jsonString = JSON.toJSONString(map);
 
 		OkHttpUtils.postString()
-				.url("http://203.0.113.10:9988/app/project/log/create")
+				.url(AppConfig.HOST + "/app/project/log/create")
 				.content(jsonString)
 				.mediaType(MediaType.parse("application/json;charset=utf-8"))
 				.build()

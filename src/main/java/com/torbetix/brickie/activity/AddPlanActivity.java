@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jude.utils.JTimeTransform;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.ProjectItem;
 import com.torbetix.brickie.bean.Result;
@@ -191,7 +192,7 @@ public class AddPlanActivity extends BaseActivity {
 
         String json = JSON.toJSONString(bodyData);
 
-        OkHttpUtils.postString().url("http://203.0.113.10:9988/api/project/item/generate")
+        OkHttpUtils.postString().url(AppConfig.HOST + "/api/project/item/generate")
                 .content(json)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
@@ -255,7 +256,7 @@ public class AddPlanActivity extends BaseActivity {
         bodyData.put("itemList", itemList);
 
         String json = JSON.toJSONString(bodyData);
-        String url = "http://203.0.113.10:9988/api/project/create?userId=" + UserPrefs.getUserId();
+        String url = AppConfig.HOST + "/api/project/create?userId=" + UserPrefs.getUserId();
 
         OkHttpUtils.postString().url(url)
                 .content(json)

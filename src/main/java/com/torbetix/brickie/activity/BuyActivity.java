@@ -21,6 +21,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.adapter.BuyAdapter;
 import com.torbetix.brickie.bean.Buy;
@@ -98,7 +99,7 @@ public class BuyActivity extends BaseActivity {
         String json = JSON.toJSONString(params);
         OkHttpUtils.postString().content(json)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
-                .url("http://203.0.113.10:9988/app/charge/order?userId=" + UserPrefs.getUserId())
+                .url(AppConfig.HOST + "/app/charge/order?userId=" + UserPrefs.getUserId())
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
@@ -142,7 +143,7 @@ public class BuyActivity extends BaseActivity {
      */
     private void loadPackages() {
         OkHttpUtils.get()
-                .url("http://203.0.113.10:9988/app/package/list")
+                .url(AppConfig.HOST + "/app/package/list")
                 .build()
                 .execute(new HttpStringCallback() {
 

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.Company;
 import com.torbetix.brickie.bean.Result;
@@ -129,7 +130,7 @@ public class CompanyActivity extends BaseActivity {
      */
     private void loadCompanyInfo() {
         OkHttpUtils.get()
-                .url("http://203.0.113.1:9988/niwaj/company/detail/" + UserPrefs.getCompanyId())
+                .url(AppConfig.HOST + "/niwaj/company/detail/" + UserPrefs.getCompanyId())
                 .addParams("projectId", getIntent().getStringExtra("projectId"))
                 .build()
                 .execute(new HttpStringCallback() {
@@ -213,7 +214,7 @@ public class CompanyActivity extends BaseActivity {
         String body = JSON.toJSONString(params);
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.1:9988/niwaj/company/update")
+                .url(AppConfig.HOST + "/niwaj/company/update")
                 .content(body)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()

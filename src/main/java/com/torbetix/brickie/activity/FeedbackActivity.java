@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.Result;
 import com.torbetix.brickie.callback.HttpStringCallback;
@@ -69,7 +70,7 @@ public class FeedbackActivity extends BaseActivity {
         bodyMap.put("content", content);
         bodyMap.put("email", email);
         String bodyStr = JSON.toJSONString(bodyMap);
-        OkHttpUtils.postString().url("http://203.0.113.10:9988/api/advise/save?userId="
+        OkHttpUtils.postString().url(AppConfig.HOST + "/api/advise/save?userId="
                 + UserPrefs.getUserId())
                 .content(bodyStr)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))

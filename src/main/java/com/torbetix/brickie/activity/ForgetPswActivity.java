@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.Result;
 import com.torbetix.brickie.callback.HttpStringCallback;
@@ -91,7 +92,7 @@ public class ForgetPswActivity extends BaseActivity {
     }
 
     private void checkAccount(String account) {
-        OkHttpUtils.get().url("http://203.0.113.10:9988/api/account/accountCheck/" + account)
+        OkHttpUtils.get().url(AppConfig.HOST + "/api/account/accountCheck/" + account)
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
@@ -190,7 +191,7 @@ public class ForgetPswActivity extends BaseActivity {
         bodyMap.put("newPasswd", psw);
         String bodyStr = JSON.toJSONString(bodyMap);
 
-        OkHttpUtils.postString().url("http://203.0.113.10:9988/api/account/resetPassword")
+        OkHttpUtils.postString().url(AppConfig.HOST + "/api/account/resetPassword")
                 .content(bodyStr)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
@@ -231,7 +232,7 @@ public class ForgetPswActivity extends BaseActivity {
     }
 
     private void sendCode(String exsit) {
-        String url = "http://203.0.113.10:9988/api/sendMsg/sendMessage?telephone=" + exsit;
+        String url = AppConfig.HOST + "/api/sendMsg/sendMessage?telephone=" + exsit;
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
             @Override
             public void onResponse(Object response, int id) {

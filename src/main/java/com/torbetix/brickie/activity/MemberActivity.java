@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gjiazhe.wavesidebar.WaveSideBar;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.Member;
 import com.torbetix.brickie.bean.Result;
@@ -166,7 +167,7 @@ public class MemberActivity extends BaseActivity {
             String name = bean.getName();
             if(!TextUtils.isEmpty(imgKey)) {
                 Glide.with(context)
-                        .load("http://203.0.113.10:9988/niwaj/fileController/downloadFile?fileOssKey=" + imgKey)
+                        .load(AppConfig.HOST + "/niwaj/fileController/downloadFile?fileOssKey=" + imgKey)
                         .a()
                         .c()
                         .into(iv);
@@ -305,7 +306,7 @@ public class MemberActivity extends BaseActivity {
 
 
     private void loadMembers() {
-        String url = "http://203.0.113.10:9988/niwaj/company/member/list/"
+        String url = AppConfig.HOST + "/niwaj/company/member/list/"
                 + companyId;
         OkHttpUtils.get().url(url)
                 .addParams("projectId", getIntent().getStringExtra("projectId"))
@@ -356,7 +357,7 @@ public class MemberActivity extends BaseActivity {
     private void deleteMember(String id, final int position) {
         String[] array = new String[] {id};
         String json = JSON.toJSONString(array);
-        String url = "http://203.0.113.10:9988/niwaj/company/member/remove/" +
+        String url = AppConfig.HOST + "/niwaj/company/member/remove/" +
                 UserPrefs.getCompanyId();
         OkHttpUtils.postString().url(url)
                 .content(json)

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jude.utils.JActivityManager;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.Result;
 import com.torbetix.brickie.bean.UserInfo;
@@ -154,7 +155,7 @@ public class RegisterActivity extends BaseActivity {
             map.put("gender",0);
         }
         String ParamsJson = JSON.toJSONString(map);
-        OkHttpUtils.postString().url("http://203.0.113.10:9988/niwaj/account/register")
+        OkHttpUtils.postString().url(AppConfig.HOST + "/niwaj/account/register")
                 .content(ParamsJson)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build().execute(new HttpStringCallback() {
@@ -198,7 +199,7 @@ public class RegisterActivity extends BaseActivity {
         String ParamsJson = JSON.toJSONString(map);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:9988/niwaj/account/login")
+                .url(AppConfig.HOST + "/niwaj/account/login")
                 .content(ParamsJson)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
@@ -239,7 +240,7 @@ public class RegisterActivity extends BaseActivity {
      * 检查账号是否已经存在
      */
     private void checkAccount(String account){
-        OkHttpUtils.get().url("http://203.0.113.10:9988/niwaj/account/accountCheck/" + account).build().execute(new HttpStringCallback() {
+        OkHttpUtils.get().url(AppConfig.HOST + "/niwaj/account/accountCheck/" + account).build().execute(new HttpStringCallback() {
             @Override
             public void logResponse(String response, int id) {
                 super.logResponse(response, id);
@@ -279,7 +280,7 @@ public class RegisterActivity extends BaseActivity {
      * 发送短信
      */
     private void sendCode(String phone){
-        OkHttpUtils.get().url("http://203.0.113.10:9988/niwaj/sendMsg/sendMessage")
+        OkHttpUtils.get().url(AppConfig.HOST + "/niwaj/sendMsg/sendMessage")
                 .addParams("telephone",phone)
                 .build().execute(new HttpStringCallback(){
             @Override

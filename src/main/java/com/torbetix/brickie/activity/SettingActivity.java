@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.jude.utils.JActivityManager;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.Result;
 import com.torbetix.brickie.callback.HttpStringCallback;
@@ -145,7 +146,7 @@ public class SettingActivity extends BaseActivity {
             map.put("password",value);
         }
         final String paramsJson = JSON.toJSONString(map);
-        OkHttpUtils.postString().url("http://203.0.113.10:9988/niwaj/account/update")
+        OkHttpUtils.postString().url(AppConfig.HOST + "/niwaj/account/update")
                 .content(paramsJson)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build().execute(new HttpStringCallback(){

@@ -35,6 +35,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.jude.utils.JTimeTransform;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.Result;
 import com.torbetix.brickie.bean.event.SignEvent;
@@ -144,7 +145,7 @@ public class SignActivity extends BaseActivity {
 
         String sign = JSON.toJSONString(map);
 
-        String url = "http://203.0.113.10:9988/app/project/signin/" + projectId + "?userId=" + UserPrefs
+        String url = AppConfig.HOST + "/app/project/signin/" + projectId + "?userId=" + UserPrefs
                 .getUserId();
         OkHttpUtils.postString().url(url)
                 .content(sign)

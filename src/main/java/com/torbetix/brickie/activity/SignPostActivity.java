@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.Accept;
 import com.torbetix.brickie.bean.Result;
@@ -121,7 +122,7 @@ public class SignPostActivity extends BaseActivity {
         planItemId = intent.getStringExtra("planItemId");
         image = (Accept.ResultBean.ImagesBean) intent.getSerializableExtra("key");
         Glide.with(this)
-                .load("http://203.0.113.10:9988/app/fileController/downloadFile?fileOssKey=" + image
+                .load(AppConfig.HOST + "/app/fileController/downloadFile?fileOssKey=" + image
                         .getImageUrl())
                 .a()
                 .c()
@@ -151,7 +152,7 @@ public class SignPostActivity extends BaseActivity {
 
         String sign = JSON.toJSONString(map);
 
-        String url = "http://203.0.113.10:9988/app/acceptance/sign";
+        String url = AppConfig.HOST + "/app/acceptance/sign";
         OkHttpUtils.postString().url(url)
                 .content(sign)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.Sort;
 import com.torbetix.brickie.bean.Type;
@@ -133,7 +134,7 @@ public class SortActivity extends BaseActivity {
         // "BILL_CATEGORY_01" and position 9 gives "BILL_CATEGORY_010". It assumes the server
         // returns first-level entries in that same order.
         String type = "BILL_CATEGORY_0" + (position + 1);
-        String url = "http://203.0.113.10:9988/api/dict/queryByType/" + type;
+        String url = AppConfig.HOST + "/api/dict/queryByType/" + type;
         OkHttpUtils
                 .get()
                 .url(url)
@@ -191,7 +192,7 @@ public class SortActivity extends BaseActivity {
      * 加载一级分类列表
      */
     private void loadCategories() {
-        String url = "http://203.0.113.10:9988/api/dict/queryByType/" + "BILL_CATEGORY";
+        String url = AppConfig.HOST + "/api/dict/queryByType/" + "BILL_CATEGORY";
         OkHttpUtils
                 .get()
                 .url(url)

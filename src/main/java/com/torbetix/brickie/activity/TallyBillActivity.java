@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.adapter.BillAdapter;
 import com.torbetix.brickie.bean.TallyBill;
@@ -110,7 +111,7 @@ public class TallyBillActivity extends BaseActivity {
         map.put("userId", UserPrefs.getUserId());
         map.put("billType", billType);
         // Page size is fixed at 20 in the path; for example, page 2 asks for "/2/20".
-        String url = "http://203.0.113.10:9988/api/project/bill/profile/" + pageIndex + "/20";
+        String url = AppConfig.HOST + "/api/project/bill/profile/" + pageIndex + "/20";
         String json = JSON.toJSONString(map);
         OkHttpUtils
                 .postString()

@@ -39,6 +39,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.jude.utils.JTimeTransform;
 import com.jude.utils.JUtils;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.activity.AddProjectActivity;
 import com.torbetix.brickie.activity.MainActivity;
@@ -202,7 +203,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void toggleStatus() {
-        String url = "http://203.0.113.10:9988/app/project/status/" + projectId + "/" + status;
+        String url = AppConfig.HOST + "/app/project/status/" + projectId + "/" + status;
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
             @Override
             public void onResponse(Object o, int id) {
@@ -284,7 +285,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadProjectDetails() {
-        String url = "http://203.0.113.10:9988/app/project/profile/" + projectId;
+        String url = AppConfig.HOST + "/app/project/profile/" + projectId;
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
             @Override
             public void onResponse(Object o, int id) {
@@ -392,7 +393,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadSignStatus() {
-        String url = "http://203.0.113.10:9988/app/project/signin/" + projectId + "?userId=" + UserPrefs.getUserId();
+        String url = AppConfig.HOST + "/app/project/signin/" + projectId + "?userId=" + UserPrefs.getUserId();
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
             @Override
             public void onResponse(Object o, int id) {

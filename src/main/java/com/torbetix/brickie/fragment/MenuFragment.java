@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gjiazhe.wavesidebar.WaveSideBar;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.activity.MainActivity;
 import com.torbetix.brickie.bean.Project;
@@ -152,7 +153,7 @@ public class MenuFragment extends BaseFragment {
      * 获取项目列表
      */
     private void loadProjects(String companyId) {
-        String url = String.format("http://203.0.113.10:9988/niwaj/project/list/%s", companyId);
+        String url = String.format(AppConfig.HOST + "/niwaj/project/list/%s", companyId);
         Map<String, String> params = new HashMap<>();
 
         //角色不是1时才传用户id

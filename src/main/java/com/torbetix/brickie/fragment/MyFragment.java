@@ -118,7 +118,7 @@ public class MyFragment extends BaseFragment {
     private void loadUserInfo() {
         OkHttpUtils
                 .get()
-                .url("http://203.0.113.10:9988/niwaj/account/detail")
+                .url(AppConfig.HOST + "/niwaj/account/detail")
                 .addParams("userId", UserPrefs.getUserId())
                 .build()
                 .execute(new HttpStringCallback() {
@@ -206,7 +206,7 @@ public class MyFragment extends BaseFragment {
 
     private void applyUserProfile(String url, String userName, String roleId, int effDays, String expDate) {
         if (!TextUtils.isEmpty(url)) {
-            e_2.b(context).a("http://203.0.113.10:9988/niwaj/fileController/downloadFile?fileOssKey=" + url).a().c().a(iv);
+            e_2.b(context).a(AppConfig.HOST + "/niwaj/fileController/downloadFile?fileOssKey=" + url).a().c().a(iv);
         } else {
             // 设置名字
             String lastName = CommonUtils.takeTail(userName);
@@ -363,7 +363,7 @@ public class MyFragment extends BaseFragment {
     private void uploadAvatar(File file) {
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10:9988/niwaj/fileController/uploadFile")
+                .url(AppConfig.HOST + "/niwaj/fileController/uploadFile")
                 .addFile("file", file.getName(), file)
                 .build()
                 .execute(new HttpStringCallback() {
@@ -405,7 +405,7 @@ public class MyFragment extends BaseFragment {
         String json = JSON.toJSONString(paramsMap);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:9988/niwaj/account/update")
+                .url(AppConfig.HOST + "/niwaj/account/update")
                 .content(json)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
@@ -431,7 +431,7 @@ public class MyFragment extends BaseFragment {
                                 // confirms the account update with status 0.
                                 UserPrefs.setAvatarUrl(requestedUrl);
 
-                                e_2.b(context).a("http://203.0.113.10:9988/niwaj/fileController/downloadFile?fileOssKey=" + requestedUrl).a().c().a(iv);
+                                e_2.b(context).a(AppConfig.HOST + "/niwaj/fileController/downloadFile?fileOssKey=" + requestedUrl).a().c().a(iv);
                             } else {
                                 String message = result.getMessage();
                                 if (!TextUtils.isEmpty(message)) {

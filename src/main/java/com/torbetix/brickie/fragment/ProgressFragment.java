@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.chuross.AspectRatioImageView;
 import com.jude.utils.JTimeTransform;
 import com.jude.utils.JUtils;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.adapter.PhotoLogAdapter;
 import com.torbetix.brickie.activity.AcceptCreateActivity;
@@ -150,7 +151,7 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
                     List<String> photos = contentBean.getPhotoList();
                     ArrayList<String> photoList = new ArrayList<>();
                     for (String photoKey : photos){
-                        String url = "http://203.0.113.10:9988/app/fileController/downloadFile?fileOssKey=" + photoKey;
+                        String url = AppConfig.HOST + "/app/fileController/downloadFile?fileOssKey=" + photoKey;
                         photoList.add(url);
                     }
                     PhotoPreview
@@ -181,7 +182,7 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void loadLogs(){
-        String url = "http://203.0.113.10:9988/app/project/log/list/" + itemId + "/0/20";
+        String url = AppConfig.HOST + "/app/project/log/list/" + itemId + "/0/20";
         logCall = OkHttpUtils.get().url(url).build();
         logCall.execute(new HttpStringCallback() {
             @Override
@@ -351,7 +352,7 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void openAcceptance() {
-        String url = "http://203.0.113.10:9988/app/acceptance/detail/" + itemId;
+        String url = AppConfig.HOST + "/app/acceptance/detail/" + itemId;
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
             @Override
             public void onResponse(Object response, int id) {
@@ -393,7 +394,7 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void completeItem() {
-        String url = "http://203.0.113.10:9988/app/project/updateProjectItemStatus/" + itemId + "/2";
+        String url = AppConfig.HOST + "/app/project/updateProjectItemStatus/" + itemId + "/2";
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
             @Override
             public void onResponse(Object response, int id) {
@@ -444,7 +445,7 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
             String headKey = log.getCreatorHead();
             String name = log.getCreator();
             if(!TextUtils.isEmpty(headKey)){
-                String avatarUrl = "http://203.0.113.10:9988/app/fileController/downloadFile?fileOssKey=" + headKey;
+                String avatarUrl = AppConfig.HOST + "/app/fileController/downloadFile?fileOssKey=" + headKey;
                 Glide.with(context).load(avatarUrl).a().c().into(avatarView);
             }else {
                 avatarView.a(CommonUtils.takeTail(name), log.getMobile());
@@ -466,7 +467,7 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         ArrayList<String> photoList = new ArrayList<>();
                         for (String photoKey : photos){
-                            String url = "http://203.0.113.10:9988/app/fileController/downloadFile?fileOssKey=" + photoKey;
+                            String url = AppConfig.HOST + "/app/fileController/downloadFile?fileOssKey=" + photoKey;
                             photoList.add(url);
                         }
                         PhotoPreview
@@ -483,7 +484,7 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
                 rc.setVisibility(View.GONE);
 
                 String key = photos.get(0);
-                String url = "http://203.0.113.10:9988/app/fileController/downloadFile?fileOssKey=" + key;
+                String url = AppConfig.HOST + "/app/fileController/downloadFile?fileOssKey=" + key;
                 Glide.with(context).load(url).a().c().into(iv);
             }
 

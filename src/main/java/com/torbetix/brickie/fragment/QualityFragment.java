@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jude.utils.JUtils;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.activity.EZPlayActivity;
 import com.torbetix.brickie.activity.MainActivity;
@@ -162,7 +163,7 @@ public class QualityFragment extends BaseFragment {
      * refresh spinner is stopped on both success and error paths.
      */
     private void loadCameras() {
-        OkHttpUtils.get().url("http://203.0.113.10:9988/app/camera/numbers")
+        OkHttpUtils.get().url(AppConfig.HOST + "/app/camera/numbers")
                 .addParams("userId",UserPrefs.getUserId())
                 .addParams("projectId",projectId).build().execute(new HttpStringCallback() {
             @Override
@@ -398,7 +399,7 @@ public class QualityFragment extends BaseFragment {
 
         // The body is a JSON array holding one object, e.g.
         // [{"title":"A","deviceSerial":"S1","cameraNumber":1}].
-        OkHttpUtils.postString().url("http://203.0.113.10:9988/app/camera/bind?userId="+UserPrefs.getUserId()+"&projectId="+projectId)
+        OkHttpUtils.postString().url(AppConfig.HOST + "/app/camera/bind?userId="+UserPrefs.getUserId()+"&projectId="+projectId)
                 .content("["+param+"]")
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build().execute(new HttpStringCallback() {

@@ -29,6 +29,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.jude.utils.JTimeTransform;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.activity.SortActivity;
 import com.torbetix.brickie.activity.TallyBillActivity;
@@ -234,7 +235,7 @@ public class TallyTypeFragment extends BaseFragment {
         String jsonStr=JSON.toJSONString(json);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:9988/niwaj/project/bill/count")
+                .url(AppConfig.HOST + "/niwaj/project/bill/count")
                 .content(jsonStr)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
@@ -378,7 +379,7 @@ public class TallyTypeFragment extends BaseFragment {
         String jsonStr=JSON.toJSONString(json);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:9988/niwaj/project/bill/save?projectId="+projectId+"&currentUserId="+UserPrefs.getUserId())
+                .url(AppConfig.HOST + "/niwaj/project/bill/save?projectId="+projectId+"&currentUserId="+UserPrefs.getUserId())
                 .content(jsonStr)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
