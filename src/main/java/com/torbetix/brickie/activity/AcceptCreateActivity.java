@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,7 +46,8 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Request;
 
-import top.zibin.luban.c;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 public class AcceptCreateActivity extends BaseActivity {
 
@@ -296,25 +297,25 @@ public class AcceptCreateActivity extends BaseActivity {
         // 压缩
         if (null != photos && photos.size() != 0) {
             for (String photo : photos) {
-                top.zibin.luban.b.a(context)
-                        .a(new File(photo))
-                        .a(new c() {
+                Luban.a(context)
+                        .load(new File(photo))
+                        .setCompressListener(new OnCompressListener() {
                             @Override
-                            public void a(File file) {
+                            public void onSuccess(File file) {
                                 uploadFile(file);
                             }
 
                             @Override
-                            public void a() {
+                            public void onStart() {
 
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 LogUtils.debug(e.toString());
                             }
                         })
-                        .a();
+                        .launch();
             }
         }
     }
@@ -391,11 +392,11 @@ public class AcceptCreateActivity extends BaseActivity {
             }
 
             ImageView iv = helper.getView(R.id.iv);
-            e_2.b(helper.getConvertView().getContext())
-                    .a(AppConfig.HOST + "/niwaj/fileController/downloadFile?fileOssKey=" + item.getImageUrl())
-                    .a()
-                    .c()
-                    .a(iv);
+            Glide.with(helper.getConvertView().getContext())
+                    .load(AppConfig.HOST + "/niwaj/fileController/downloadFile?fileOssKey=" + item.getImageUrl())
+                    .centerCrop()
+                    .crossFade()
+                    .into(iv);
         }
 
     }

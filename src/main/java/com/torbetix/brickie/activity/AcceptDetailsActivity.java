@@ -286,7 +286,7 @@ public class AcceptDetailsActivity extends BaseActivity {
 		}
 	}
 
-	private class PhotoAdapter extends BaseQuickAdapter<Accept.ResultBean.ImagesBean> {
+	private class PhotoAdapter extends BaseQuickAdapter<Accept.ResultBean.ImagesBean, BaseViewHolder> {
 
 		private PhotoAdapter(List<Accept.ResultBean.ImagesBean> data) {
 			super(R.layout.item_photo, data);
@@ -312,13 +312,13 @@ public class AcceptDetailsActivity extends BaseActivity {
 			ImageView iv = ((ImageView) helper.getView(R.id.iv));
 			Glide.with(helper.getConvertView().getContext())
 					.load(AppConfig.HOST + "/app/fileController/downloadFile?fileOssKey=" + item.getImageUrl())
-					.a()
-					.c()
+					.centerCrop()
+					.crossFade()
 					.into(iv);
 		}
 	}
 
-	private class MemberAdapter extends BaseItemDraggableAdapter<Accept.ResultBean.UsersBean> {
+	private class MemberAdapter extends BaseItemDraggableAdapter<Accept.ResultBean.UsersBean, BaseViewHolder> {
 
 		private MemberAdapter(List<Accept.ResultBean.UsersBean> data) {
 			super(R.layout.item_member, data);

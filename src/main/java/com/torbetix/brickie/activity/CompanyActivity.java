@@ -98,7 +98,7 @@ public class CompanyActivity extends BaseActivity {
                     return;
                 }
 
-                if (!CommonUtils.isPhoneNumber(email)) {
+                if (!CommonUtils.isEmailAddress(email)) {
                     LoadingDialog.showToast("邮箱地址格式不正确~~");
                     return;
                 }

@@ -79,7 +79,7 @@ public class ForgetPswActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         String s = "" + editable;
-                        if (!CommonUtils.isEmailAddress(s)) {
+                        if (!CommonUtils.isPhoneNumber(s)) {
                             btn_send.setEnabled(false);
                             btn_send.setBackgroundResource(R.drawable.shape_gray);
                         } else {
@@ -142,7 +142,7 @@ public class ForgetPswActivity extends BaseActivity {
             case R.id.btn_confirm:
                 String code = edt_code.getText() + "";
                 String psw = edt_password.getText() + "";
-                if (!CommonUtils.isEmailAddress(exsit)) {
+                if (!CommonUtils.isPhoneNumber(exsit)) {
                     LoadingDialog.showToast("手机号码不正确~~");
                     return;
                 }
@@ -160,7 +160,7 @@ public class ForgetPswActivity extends BaseActivity {
 
                 break;
             case R.id.btn_send:
-                if (!CommonUtils.isEmailAddress(exsit)) {
+                if (!CommonUtils.isPhoneNumber(exsit)) {
                     LoadingDialog.showToast("手机号码不正确~~");
                     return;
                 }

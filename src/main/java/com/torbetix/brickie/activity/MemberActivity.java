@@ -168,8 +168,8 @@ public class MemberActivity extends BaseActivity {
             if(!TextUtils.isEmpty(imgKey)) {
                 Glide.with(context)
                         .load(AppConfig.HOST + "/niwaj/fileController/downloadFile?fileOssKey=" + imgKey)
-                        .a()
-                        .c()
+                        .centerCrop()
+                        .crossFade()
                         .into(iv);
             } else {
                 iv.setTextAndColorSeed(CommonUtils.takeTail(name), bean.getMobile());

@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String account = s + "";
-                if(CommonUtils.isEmailAddress(account)) {
+                if(CommonUtils.isPhoneNumber(account)) {
                     checkAccount(account);
                 }else {
                     btn_send.setEnabled(false);
@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_send:
-                if(CommonUtils.isEmailAddress(account)){
+                if(CommonUtils.isPhoneNumber(account)){
                     sendCode(account);
                 }else {
                     LoadingDialog.showToast("手机号码不正确~~");
@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.btn_reg:
                 String code = edt_code.getText() + "";
                 String password = edt_password.getText() + "";
-                if(CommonUtils.isEmailAddress(account)){
+                if(CommonUtils.isPhoneNumber(account)){
                     if(code.length() == 0){
                         LoadingDialog.showToast("验证码不能为空~~");
                     }else if(password.length() == 0){

@@ -124,8 +124,8 @@ public class SignPostActivity extends BaseActivity {
         Glide.with(this)
                 .load(AppConfig.HOST + "/app/fileController/downloadFile?fileOssKey=" + image
                         .getImageUrl())
-                .a()
-                .c()
+                .centerCrop()
+                .crossFade()
                 .into(iv);
 
         byte[] signByteArray = intent.getByteArrayExtra("sign");

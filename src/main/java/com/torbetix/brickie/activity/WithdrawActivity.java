@@ -50,9 +50,7 @@ public class WithdrawActivity extends BaseActivity {
                 String code = "" + edt_code.getText();
                 String name = "" + edt_name.getText();
                 String amount = "" + edt_num.getText();
-                // The phone field is checked with CommonUtils.isEmailAddress; the toast text
-                // refers to a phone number.
-                if (!CommonUtils.isEmailAddress(phone)) {
+                if (!CommonUtils.isPhoneNumber(phone)) {
                     LoadingDialog.showToast("手机号码不正确~~");
                     return;
                 }
@@ -72,7 +70,7 @@ public class WithdrawActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_send:
-                if (!CommonUtils.isEmailAddress(phone)) {
+                if (!CommonUtils.isPhoneNumber(phone)) {
                     LoadingDialog.showToast("手机号码不正确~~");
                     return;
                 }

@@ -3,28 +3,28 @@ package com.torbetix.brickie.callback;
 import com.alibaba.fastjson.JSON;
 import com.torbetix.brickie.util.LogUtils;
 
-import io.reactivex.a.b;
-import io.reactivex.h;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class LoggingObserver<T> implements h<T> {
+public class LoggingObserver<T> implements Observer<T> {
 
     @Override
-    public void a(b d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a_(T t) {
+    public void onNext(T t) {
         LogUtils.debug(JSON.toJSONString(t));
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         LogUtils.debug(e.toString());
     }
 
     @Override
-    public void a_() {
+    public void onComplete() {
 
     }
 }

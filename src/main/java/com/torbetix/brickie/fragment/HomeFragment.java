@@ -375,7 +375,7 @@ public class HomeFragment extends BaseFragment {
                                     break;
                             }
 
-                            donutProgress.setProgress((float) rate);
+                            donutProgress.setProgress((int) rate);
 
 
                             String remark = result.getConstructAddress();

@@ -25,7 +25,7 @@ public class LeadSecondFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_lead, container, false);
             ButterKnife.bind(this, rootView);
 
-            iv.setImageResource(R.mipmap.lead_page_first);
+            iv.setImageResource(R.mipmap.lead_page_second);
         }
         return rootView;
     }

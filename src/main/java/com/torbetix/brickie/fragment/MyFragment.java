@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import cn.carbs.android.avatarimageview.library.AvatarImageView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.activity.AboutActivity;
@@ -63,8 +63,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import top.zibin.luban.b;
-import top.zibin.luban.c;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -206,11 +206,11 @@ public class MyFragment extends BaseFragment {
 
     private void applyUserProfile(String url, String userName, String roleId, int effDays, String expDate) {
         if (!TextUtils.isEmpty(url)) {
-            e_2.b(context).a(AppConfig.HOST + "/niwaj/fileController/downloadFile?fileOssKey=" + url).a().c().a(iv);
+            Glide.with(context).load(AppConfig.HOST + "/niwaj/fileController/downloadFile?fileOssKey=" + url).centerCrop().crossFade().into(iv);
         } else {
             // 设置名字
             String lastName = CommonUtils.takeTail(userName);
-            iv.a(lastName, UserPrefs.getPhone());
+            iv.setTextAndColorSeed(lastName, UserPrefs.getPhone());
         }
         // 名字
         tv_name.setText(userName);
@@ -310,25 +310,25 @@ public class MyFragment extends BaseFragment {
                     // cropPath is set in startCrop before the crop starts; if the fragment is
                     // recreated between the two, the field is null here.
                     File outputFile = new File(cropPath);
-                    b.a(context)
-                            .a(outputFile)
-                            .a(new c() {
+                    Luban.a(context)
+                            .load(outputFile)
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
-                                public void a(File file) {
+                                public void onSuccess(File file) {
                                     uploadAvatar(file);
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     LogUtils.debug(e.toString());
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onStart() {
 
                                 }
                             })
-                            .a();
+                            .launch();
                 }
                 break;
             }
@@ -431,7 +431,7 @@ public class MyFragment extends BaseFragment {
                                 // confirms the account update with status 0.
                                 UserPrefs.setAvatarUrl(requestedUrl);
 
-                                e_2.b(context).a(AppConfig.HOST + "/niwaj/fileController/downloadFile?fileOssKey=" + requestedUrl).a().c().a(iv);
+                                Glide.with(context).load(AppConfig.HOST + "/niwaj/fileController/downloadFile?fileOssKey=" + requestedUrl).centerCrop().crossFade().into(iv);
                             } else {
                                 String message = result.getMessage();
                                 if (!TextUtils.isEmpty(message)) {

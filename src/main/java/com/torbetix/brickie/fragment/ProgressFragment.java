@@ -446,9 +446,9 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
             String name = log.getCreator();
             if(!TextUtils.isEmpty(headKey)){
                 String avatarUrl = AppConfig.HOST + "/app/fileController/downloadFile?fileOssKey=" + headKey;
-                Glide.with(context).load(avatarUrl).a().c().into(avatarView);
+                Glide.with(context).load(avatarUrl).centerCrop().crossFade().into(avatarView);
             }else {
-                avatarView.a(CommonUtils.takeTail(name), log.getMobile());
+                avatarView.setTextAndColorSeed(CommonUtils.takeTail(name), log.getMobile());
             }
 
             int photosCount = photos.size();
@@ -485,7 +485,7 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
 
                 String key = photos.get(0);
                 String url = AppConfig.HOST + "/app/fileController/downloadFile?fileOssKey=" + key;
-                Glide.with(context).load(url).a().c().into(iv);
+                Glide.with(context).load(url).centerCrop().crossFade().into(iv);
             }
 
             String createDateStr = log.getCreateDate();

@@ -45,9 +45,9 @@ import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.bean.EZProbeDeviceInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import io.reactivex.d_2;
-import io.reactivex.e_2;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,14 +89,14 @@ public class QualityFragment extends BaseFragment {
      * Holds the subscriptions from camera probing so they can be disposed together when the view
      * is destroyed.
      */
-    private io.reactivex.a.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        disposables = new io.reactivex.a.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         //萤石
         ezOpenSDK = EZOpenSDK.getInstance();
@@ -326,39 +326,39 @@ public class QualityFragment extends BaseFragment {
                                    final String deviceSerial,
                                    final String verifyCode) {
 
-        d_2 ob = d_2.a(new f_2<EZProbeDeviceInfo>() {
+        Observable ob = Observable.create(new ObservableOnSubscribe<EZProbeDeviceInfo>() {
             @Override
-            public void a(e_2<EZProbeDeviceInfo> e) throws BaseException {
+            public void subscribe(ObservableEmitter<EZProbeDeviceInfo> e) throws BaseException {
                 EZProbeDeviceInfo info = ezOpenSDK.probeDeviceInfo(deviceSerial);
-                e.a(info);
+                e.onNext(info);
             }
         });
-         ob.b(io.reactivex.f.a.a())
-                 .a(io.reactivex.f.a.a())
-                 .a(new io.reactivex.c.d<EZProbeDeviceInfo>() {
+         ob.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                 .observeOn(io.reactivex.schedulers.Schedulers.io())
+                 .doOnNext(new io.reactivex.functions.Consumer<EZProbeDeviceInfo>() {
                      @Override
-                     public void a(EZProbeDeviceInfo info) throws BaseException {
+                     public void accept(EZProbeDeviceInfo info) throws BaseException {
                          // The device is added only when probing returned info.
                          if (info!=null){
                              ezOpenSDK.addDevice(deviceSerial,verifyCode);
                          }
                      }
-                 }).a(io.reactivex.android.b.a.a())
-                 .a(new LoggingObserver(){
+                 }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                 .subscribe(new LoggingObserver(){
                      @Override
-                     public void a_(Object o) {
-                         a((EZProbeDeviceInfo)o);
+                     public void onNext(Object o) {
+                         onNext((EZProbeDeviceInfo)o);
                      }
 
                      // Each subscription is kept so onDestroyView can dispose it and no result
                      // reaches a torn-down view.
                      @Override
-                     public void a(io.reactivex.a.b disposable) {
-                         disposables.a(disposable);
+                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                         disposables.add(disposable);
                      }
 
-                     public void a(EZProbeDeviceInfo info){
-                         super.a_(info);
+                     public void onNext(EZProbeDeviceInfo info){
+                         super.onNext(info);
 
                          //绑定项目
                          bindCameraToProject(title,deviceSerial);
@@ -366,8 +366,8 @@ public class QualityFragment extends BaseFragment {
                      }
 
                      @Override
-                     public void a(Throwable e) {
-                         super.a(e);
+                     public void onError(Throwable e) {
+                         super.onError(e);
 
                          // The cast assumes every error here is a BaseException; any other
                          // Throwable would throw ClassCastException.
@@ -439,7 +439,7 @@ public class QualityFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Disposes pending probe or add work together with the view.
-        disposables.c();
+        disposables.clear();
     }
 
     private class CameraAdapter extends BaseQuickAdapter<Camera.ResultBean,BaseViewHolder>{

@@ -105,7 +105,7 @@ public class CommonUtils {
                 String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 nameEdt.setText(contactName);
                 // 获取联系人ID
-                String contactId = cursor.getString(cursor.getColumnIndex(""));
+                String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 cursor.close();
                 // 获取该联系人电话信息
                 Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
@@ -135,7 +135,7 @@ public class CommonUtils {
                 String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 project.setHead(contactName);
                 // 获取联系人ID
-                String contactId = cursor.getString(cursor.getColumnIndex(""));
+                String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 cursor.close();
                 // 获取该联系人电话信息
                 Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
@@ -189,7 +189,7 @@ public class CommonUtils {
      * 判断手机号码
      */
     public static boolean isPhoneNumber(String phoneNumber) {
-        String regex = "";
+        String regex = "1[3-9]\\d{9}";
 
         return Pattern.matches(regex, phoneNumber);
     }
@@ -198,7 +198,7 @@ public class CommonUtils {
      * 判断邮箱地址
      */
     public static boolean isEmailAddress(String emailAddress) {
-        String regex = "";
+        String regex = "[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}";
 
         return Pattern.matches(regex, emailAddress);
     }
@@ -218,7 +218,7 @@ public class CommonUtils {
             telBookList = new ArrayList<>();
             while (cursor.moveToNext()) {
                 // 获取联系人ID
-                String contactId = cursor.getString(cursor.getColumnIndex(""));
+                String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 // 获取联系人姓名
                 String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 // 获取该联系人电话信息

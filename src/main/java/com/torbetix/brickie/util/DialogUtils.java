@@ -28,8 +28,8 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(titleResId);
         builder.setMessage(msgResId);
-        builder.setPositiveButton("", listener);
-        builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", listener);
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 

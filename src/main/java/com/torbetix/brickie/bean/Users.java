@@ -1,0 +1,44 @@
+package com.torbetix.brickie.bean;
+
+/**
+ * 项目成员
+ */
+
+public class Users {
+    private String roleId;
+    private String name;
+    private String mobile;
+
+    public Users() {
+    }
+
+    public Users(String roleId, String name, String mobile) {
+        this.roleId = roleId;
+        this.name = name;
+        this.mobile = mobile;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+}

@@ -1,0 +1,27 @@
+package com.torbetix.brickie.widget;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * 列表条目间距
+ */
+public class MyItemDecoration extends RecyclerView.ItemDecoration {
+    private int left;
+    private int top;
+    private int right;
+    private int bottom;
+
+    public MyItemDecoration(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(left, top, right, bottom);
+    }
+}

@@ -1,0 +1,91 @@
+package com.torbetix.brickie;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.torbetix.brickie.backend.BackendServer;
+import com.torbetix.brickie.bean.UserInfo;
+import com.torbetix.brickie.util.UserPrefs;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: the backend stand-in runs in-process on 127.0.0.1 and the app points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackendServer server;
+    private static int nextPhone = 1000;
+
+    @Before
+    public void pointAtBackend() {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        AppConfig.HOST = server.url();
+        UserPrefs.clearUser();
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive from okhttp's threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for a toast with this text. */
+    public static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** A phone number no other test has used. */
+    public static String newPhone() {
+        return "1390000" + (nextPhone++);
+    }
+
+    /** Calls the backend directly, for a test's own setup. */
+    public static String call(String path, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.url() + path);
+        if (json != null) {
+            request.post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json));
+        }
+        return new OkHttpClient().newCall(request.build()).execute().body().string();
+    }
+
+    /** Signs up a new account at the backend and saves it as the app does after logging in. */
+    public static UserInfo.ResultBean signedIn() throws Exception {
+        String phone = newPhone();
+        call("/niwaj/sendMsg/sendMessage?telephone=" + phone, null);
+        call("/niwaj/account/register", "{\"relatedAccount\":\"" + phone + "\",\"newPasswd\":\"pw\",\"code\":\""
+                + server.lastCode(phone) + "\",\"gender\":1}");
+        UserInfo.ResultBean user = JSON.parseObject(call("/niwaj/account/login",
+                "{\"userName\":\"" + phone + "\",\"password\":\"pw\"}"), UserInfo.class).getResult();
+        UserPrefs.saveUser(user);
+        return user;
+    }
+}

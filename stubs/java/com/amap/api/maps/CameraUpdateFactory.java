@@ -1,0 +1,15 @@
+// Plain stand-in for AMap's CameraUpdateFactory: builds the CameraUpdate values AMap applies.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+public class CameraUpdateFactory {
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(null, zoom);
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position, position.zoom);
+    }
+}

@@ -1,0 +1,18 @@
+// Plain stand-in for AMap's LatLng (com.amap.api.maps.model): a latitude/longitude pair on the map,
+// nothing more.
+package com.amap.api.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}

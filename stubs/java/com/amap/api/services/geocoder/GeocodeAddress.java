@@ -1,0 +1,22 @@
+// Plain stand-in for AMap's GeocodeAddress: one match of a name lookup, its address text and point.
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class GeocodeAddress {
+    private final String formatAddress;
+    private final LatLonPoint latLonPoint;
+
+    public GeocodeAddress(String formatAddress, LatLonPoint latLonPoint) {
+        this.formatAddress = formatAddress;
+        this.latLonPoint = latLonPoint;
+    }
+
+    public String getFormatAddress() {
+        return formatAddress;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return latLonPoint;
+    }
+}

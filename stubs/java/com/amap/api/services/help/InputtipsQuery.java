@@ -1,0 +1,20 @@
+// Plain stand-in for AMap's InputtipsQuery: the text typed so far and the city to suggest in.
+package com.amap.api.services.help;
+
+public class InputtipsQuery {
+    private final String keyword;
+    private final String city;
+
+    public InputtipsQuery(String keyword, String city) {
+        this.keyword = keyword;
+        this.city = city;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public String getCity() {
+        return city;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for OkHttpUtils' Callback (com.zhy:okhttputils). Not generic on purpose: subclasses
+// override onResponse(Object, int), and StringCallback adds onResponse(String, int).
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public abstract class Callback {
+
+    /** Main thread, before the request goes out. */
+    public void onBefore(Request request, int id) {
+    }
+
+    /** okhttp thread: false sends the call to onError. */
+    public boolean validateReponse(Response response, int id) {
+        return response.isSuccessful();
+    }
+
+    /** okhttp thread: turns the response into what onResponse gets. */
+    public abstract Object parseNetworkResponse(Response response, int id) throws Exception;
+
+    /** Main thread. */
+    public abstract void onError(Call call, Exception e, int id);
+
+    /** Main thread, with what parseNetworkResponse returned. */
+    public abstract void onResponse(Object response, int id);
+}
