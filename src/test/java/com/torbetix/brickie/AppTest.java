@@ -36,6 +36,18 @@ public abstract class AppTest {
         }
         AppConfig.HOST = server.url();
         UserPrefs.clearUser();
+        // static state a test leaves behind: the screens still subscribed to EventBus (and its sticky
+        // events), and ButterKnife's click guard, re-enabled only by a post to a looper that is gone
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            java.lang.reflect.Field click = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            click.setAccessible(true);
+            click.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds: answers arrive from okhttp's threads. */

@@ -90,23 +90,23 @@ public class FileUtils {
         double megaByte = kiloByte / 1024.0;
         if (megaByte < 1) {
             BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            result = result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
+            result = result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
             return result;
         }
         double gigaByte = megaByte / 1024.0;
         if (gigaByte < 1) {
             BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            result = result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
+            result = result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
             return result;
         }
         double teraBytes = gigaByte / 1024.0;
         if (teraBytes < 1) {
             BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            result = result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
+            result = result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
             return result;
         }
         BigDecimal result4 = new BigDecimal(teraBytes);
-        result = result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "";
+        result = result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
         return result;
     }
 

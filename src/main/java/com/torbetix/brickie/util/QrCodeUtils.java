@@ -8,8 +8,11 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+
+import java.util.Collections;
 
 public class QrCodeUtils {
     /**
@@ -35,7 +38,8 @@ public class QrCodeUtils {
         Bitmap bitmap = null;
         try {
             //   图像数据转换，使用了矩阵转换
-            BitMatrix bitMatrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
+            BitMatrix bitMatrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, width, height,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "utf-8"));
             int width1 = bitMatrix.getWidth();
             int height1 = bitMatrix.getHeight();
             int[] pixels = new int[width1 * height1];
