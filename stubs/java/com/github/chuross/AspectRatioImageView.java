@@ -1,5 +1,4 @@
-// Stand-in for AspectRatioImageView (com.github.chuross): an ImageView whose height is its width
-// times a ratio (1 here).
+// Stand-in for AspectRatioImageView (com.github.chuross): an ImageView as tall as it is wide.
 package com.github.chuross;
 
 import android.content.Context;
@@ -7,24 +6,14 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class AspectRatioImageView extends ImageView {
-    private final float heightRatio = 1f;
-
-    public AspectRatioImageView(Context context) {
-        super(context);
-    }
 
     public AspectRatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = getMeasuredWidth();
-        setMeasuredDimension(width, (int) (width * heightRatio));
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 }

@@ -20,16 +20,8 @@ public class WaveSideBar extends View {
         void onSelectIndexItem(String index);
     }
 
-    public WaveSideBar(Context context) {
-        this(context, null);
-    }
-
     public WaveSideBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WaveSideBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
     }
 

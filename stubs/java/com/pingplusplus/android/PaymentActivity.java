@@ -16,21 +16,17 @@ public class PaymentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String charge = getIntent().getStringExtra(EXTRA_CHARGE);
-        Intent data = new Intent();
         String result;
         try {
-            JSONObject object = new JSONObject(charge == null ? "" : charge);
+            new JSONObject(charge == null ? "" : charge);
             result = "cancel";
-            data.putExtra("extra_msg", object.optString("channel"));
         } catch (JSONException e) {
             result = "fail";
-            data.putExtra("error_msg", "invalid_charge");
         }
         if (Pingpp.testResult != null) {
             result = Pingpp.testResult;
         }
-        data.putExtra("pay_result", result);
-        setResult(RESULT_OK, data);
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", result));
         finish();
     }
 }

@@ -1,8 +1,8 @@
 // Plain stand-in for the Ping++ payment SDK. No payment channel exists here, so nothing is ever paid:
 // createPayment starts PaymentActivity (a tiny stand-in page) for result, and it returns to the
 // caller's onActivityResult with REQUEST_CODE_PAYMENT, RESULT_OK and the extra "pay_result":
-// "cancel" for a charge that is a JSON object, "fail" (with "error_msg" = "invalid_charge") for any
-// other. A test may set testResult to have another answer returned instead (null = the above).
+// "cancel" for a charge that is a JSON object, "fail" for any other. A test may set testResult to
+// have another answer returned instead (null = the above).
 package com.pingplusplus.android;
 
 import android.app.Activity;

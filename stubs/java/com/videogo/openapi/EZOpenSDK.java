@@ -4,7 +4,7 @@
 //   BaseException("设备不存在", 120002).
 // - addDevice: the serial must be found as above, and a verify code, when given, must be 6 letters, else
 //   BaseException("设备验证码错误", 120010); then it answers true.
-// - createPlayer/releasePlayer: an EZPlayer that plays nothing and only keeps its state.
+// - createPlayer/releasePlayer: an EZPlayer that plays nothing (one camera is like another).
 package com.videogo.openapi;
 
 import com.videogo.exception.BaseException;
@@ -30,7 +30,7 @@ public class EZOpenSDK {
         if (deviceSerial == null || !deviceSerial.matches("[0-9A-Z]{9}")) {
             throw new BaseException("设备不存在", ERROR_DEVICE_NOT_EXIST);
         }
-        return new EZProbeDeviceInfo(deviceSerial);
+        return new EZProbeDeviceInfo();
     }
 
     public boolean addDevice(String deviceSerial, String verifyCode) throws BaseException {
@@ -42,7 +42,7 @@ public class EZOpenSDK {
     }
 
     public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
-        return new EZPlayer(deviceSerial, cameraNo);
+        return new EZPlayer(deviceSerial);
     }
 
     public void releasePlayer(EZPlayer player) {

@@ -1,27 +1,19 @@
 // Plain stand-in for EZOpenSDK's EZPlayer: there is no camera or video stream here, so it plays
-// nothing; it only keeps the state (serial, camera number, surface, playing, released).
+// nothing and draws nothing on the surface; it only keeps whether it is playing or released.
 package com.videogo.openapi;
 
 import android.view.SurfaceHolder;
 
 public class EZPlayer {
     private final String deviceSerial;
-    private final int cameraNo;
-    private SurfaceHolder surfaceHolder;
     private boolean playing;
     private boolean released;
 
-    EZPlayer(String deviceSerial, int cameraNo) {
+    EZPlayer(String deviceSerial) {
         this.deviceSerial = deviceSerial;
-        this.cameraNo = cameraNo;
     }
 
     public void setSurfaceHold(SurfaceHolder holder) {
-        this.surfaceHolder = holder;
-    }
-
-    public SurfaceHolder getSurfaceHold() {
-        return surfaceHolder;
     }
 
     /** Starts "playing" when the player has a serial and was not released; false otherwise. */
@@ -36,25 +28,8 @@ public class EZPlayer {
         return was;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public String getDeviceSerial() {
-        return deviceSerial;
-    }
-
-    public int getCameraNo() {
-        return cameraNo;
-    }
-
     void release() {
         playing = false;
         released = true;
-        surfaceHolder = null;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 }

@@ -12,9 +12,7 @@ public class PhotoPicker {
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
 
     static final String EXTRA_MAX_COUNT = "MAX_COUNT";
-    static final String EXTRA_SHOW_CAMERA = "SHOW_CAMERA";
     static final String EXTRA_SHOW_GIF = "SHOW_GIF";
-    static final String EXTRA_PREVIEW_ENABLED = "PREVIEW_ENABLED";
 
     public static PhotoPickerBuilder builder() {
         return new PhotoPickerBuilder();
@@ -28,9 +26,8 @@ public class PhotoPicker {
             return this;
         }
 
-        /** Kept with the request; this stand-in's picker lists stored images only. */
+        /** This stand-in's picker lists stored images only: no camera. */
         public PhotoPickerBuilder setShowCamera(boolean showCamera) {
-            options.putExtra(EXTRA_SHOW_CAMERA, showCamera);
             return this;
         }
 
@@ -39,8 +36,8 @@ public class PhotoPicker {
             return this;
         }
 
+        /** This stand-in's picker has no preview. */
         public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
-            options.putExtra(EXTRA_PREVIEW_ENABLED, previewEnabled);
             return this;
         }
 

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 public class PhotoPreview {
     static final String EXTRA_PHOTOS = "photos";
     static final String EXTRA_CURRENT_ITEM = "current_item";
-    static final String EXTRA_SHOW_DELETE = "show_delete";
 
     public static PhotoPreviewBuilder builder() {
         return new PhotoPreviewBuilder();
@@ -29,9 +28,8 @@ public class PhotoPreview {
             return this;
         }
 
-        /** Kept with the request; this stand-in's preview only shows. */
+        /** This stand-in's preview only shows: no delete button. */
         public PhotoPreviewBuilder setShowDeleteButton(boolean showDeleteButton) {
-            options.putExtra(EXTRA_SHOW_DELETE, showDeleteButton);
             return this;
         }
 

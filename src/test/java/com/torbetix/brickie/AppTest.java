@@ -1,6 +1,9 @@
 package com.torbetix.brickie;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.torbetix.brickie.backend.BackendServer;
@@ -95,9 +98,24 @@ public abstract class AppTest {
         call("/niwaj/sendMsg/sendMessage?telephone=" + phone, null);
         call("/niwaj/account/register", "{\"relatedAccount\":\"" + phone + "\",\"newPasswd\":\"pw\",\"code\":\""
                 + server.lastCode(phone) + "\",\"gender\":1}");
+        return signedInAs(phone, "pw");
+    }
+
+    /** Logs an account in at the backend and saves it as the app does (an added member's password is 123456). */
+    public static UserInfo.ResultBean signedInAs(String phone, String password) throws Exception {
         UserInfo.ResultBean user = JSON.parseObject(call("/niwaj/account/login",
-                "{\"userName\":\"" + phone + "\",\"password\":\"pw\"}"), UserInfo.class).getResult();
+                "{\"userName\":\"" + phone + "\",\"password\":\"" + password + "\"}"), UserInfo.class).getResult();
         UserPrefs.saveUser(user);
         return user;
+    }
+
+    /** The text of a TextView under this view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView in a list's row. */
+    public static String cell(RecyclerView rc, int row, int id) {
+        return text(rc.findViewHolderForAdapterPosition(row).itemView, id);
     }
 }

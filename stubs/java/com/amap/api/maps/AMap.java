@@ -1,7 +1,7 @@
 // Plain stand-in for the AMap map controller (com.amap.api.maps.AMap). There is no map service and no
-// location hardware here: it keeps the camera, the markers and the listeners, and when my-location is
-// enabled it posts one fix of the device's position (AMap.devicePosition) to the
-// OnMyLocationChangeListener on the main thread. Nothing is drawn.
+// location hardware here: it keeps the camera, and when my-location is enabled it posts one fix of the
+// device's position (AMap.devicePosition) to the OnMyLocationChangeListener on the main thread.
+// Nothing is drawn, and no user drags a marker here.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -13,9 +13,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AMap {
 
@@ -40,29 +37,20 @@ public class AMap {
 
     public interface CancelableCallback {
         void onFinish();
-
-        void onCancel();
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
-    private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private boolean myLocationEnabled;
     private OnMyLocationChangeListener myLocationChangeListener;
-    private OnMarkerDragListener markerDragListener;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(30.657, 104.066), 10f, 0, 0);
 
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
+    /** Every style gives one fix per enabling (see devicePosition). */
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -77,16 +65,12 @@ public class AMap {
         }
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
         this.myLocationChangeListener = listener;
     }
 
+    /** No user drags a marker here, so the listener is never called. */
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        this.markerDragListener = listener;
     }
 
     /** The fix centres the camera on the device, then reaches the listener. */
@@ -106,29 +90,7 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
-    }
-
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers);
-    }
-
-    /**
-     * Stands in for the user's long-press drag of a marker to a new point: a draggable marker moves
-     * there and the drag listener hears start, drag and end; an undraggable one stays put.
-     */
-    public void dragMarker(Marker marker, LatLng to) {
-        if (!marker.isDraggable()) {
-            return;
-        }
-        if (markerDragListener != null) markerDragListener.onMarkerDragStart(marker);
-        marker.setPosition(to);
-        if (markerDragListener != null) {
-            markerDragListener.onMarkerDrag(marker);
-            markerDragListener.onMarkerDragEnd(marker);
-        }
+        return new Marker(options);
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -152,14 +114,9 @@ public class AMap {
         }
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     /** Called by MapView.onDestroy: pending fixes and callbacks are dropped. */
     void destroy() {
         myLocationEnabled = false;
         handler.removeCallbacksAndMessages(null);
-        markers.clear();
     }
 }

@@ -1,5 +1,5 @@
 // Plain stand-in for AMap's MapView: an empty FrameLayout (usable in layout XML) that owns one AMap
-// stand-in. No tiles are loaded or drawn; the lifecycle calls only keep the state.
+// stand-in. No tiles are loaded or drawn; of the lifecycle calls only onCreate and onDestroy act.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -9,11 +9,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private AMap map;
-    private boolean resumed;
-
-    public MapView(Context context) {
-        super(context);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,15 +26,9 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
-    }
-
-    public boolean isResumed() {
-        return resumed;
     }
 
     public void onDestroy() {

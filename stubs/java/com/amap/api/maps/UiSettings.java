@@ -1,14 +1,8 @@
-// Plain stand-in for AMap's UiSettings: keeps whether the zoom buttons would be shown.
+// Plain stand-in for AMap's UiSettings: nothing is drawn here, so there are no zoom buttons to show.
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean zoomControlsEnabled = true;
 
     public void setZoomControlsEnabled(boolean enabled) {
-        this.zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 }

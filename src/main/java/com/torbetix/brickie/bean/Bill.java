@@ -10,9 +10,6 @@ public class Bill {
     private int price;
     private String time;
 
-    public Bill() {
-    }
-
     public Bill(String title, int type, int price, String time) {
         this.title = title;
         this.type = type;
@@ -24,31 +21,11 @@ public class Bill {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public int getPrice() {
         return price;
     }
 
-    public void setPrice(int price) {
-        this.price = price;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

@@ -10,9 +10,6 @@ public class Sort {
     private String name;
     private boolean selected; //是否选中
 
-    public Sort() {
-    }
-
     public Sort(int icon, int icon_ch, String name, boolean selected) {
         this.icon = icon;
         this.icon_ch = icon_ch;
@@ -24,24 +21,12 @@ public class Sort {
         return icon;
     }
 
-    public void setIcon(int icon) {
-        this.icon = icon;
-    }
-
     public int getIcon_ch() {
         return icon_ch;
     }
 
-    public void setIcon_ch(int icon_ch) {
-        this.icon_ch = icon_ch;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public boolean isSelected() {

@@ -9,9 +9,6 @@ public class Users {
     private String name;
     private String mobile;
 
-    public Users() {
-    }
-
     public Users(String roleId, String name, String mobile) {
         this.roleId = roleId;
         this.name = name;
@@ -22,23 +19,11 @@ public class Users {
         return roleId;
     }
 
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 }

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torbetix.brickie.AppTest;
 import com.torbetix.brickie.R;
+import com.torbetix.brickie.fragment.MenuFragmentTest;
 import com.torbetix.brickie.util.UserPrefs;
 
 import org.junit.Test;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.LocalDate;
 import java.util.ArrayList;
 
 import me.iwf.photopicker.PhotoPicker;
@@ -33,14 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AcceptCreateActivityTest extends AppTest {
     private String itemId;
 
-    /** A project with one stage, 开工, and the create screen opened on it as ProgressFragment's "验收" does. */
+    /** A project whose first stage is 开工, and the create screen opened on it as ProgressFragment's "验收" does. */
     private AcceptCreateActivity openCreate() throws Exception {
-        signedIn();
-        String today = LocalDate.now().toString();
-        String projectId = JSON.parseObject(call("/api/project/create?userId=" + UserPrefs.getUserId(), "{\"companyId\":\""
-                + UserPrefs.getCompanyId() + "\",\"name\":\"Lakeside\",\"startDate\":\"" + today + "\",\"endDate\":\""
-                + today + "\",\"itemList\":[{\"name\":\"开工\",\"startDate\":\"" + today + "\"}]}"))
-                .getJSONObject("result").getString("id");
+        String projectId = MenuFragmentTest.createProject(signedIn(), "Lakeside", null, null);
         itemId = JSON.parseObject(call("/app/project/profile/" + projectId, null)).getJSONObject("result").getString("currentItemId");
         final AcceptCreateActivity create = Robolectric.buildActivity(AcceptCreateActivity.class,
                 new Intent().putExtra("id", itemId).putExtra("name", "开工")).setup().get();
@@ -74,10 +69,6 @@ public class AcceptCreateActivityTest extends AppTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
         waitFor(() -> rows(activity, R.id.rc_photo) == 2);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private JSONObject accept() throws Exception {

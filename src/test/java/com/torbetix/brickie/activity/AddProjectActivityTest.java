@@ -2,12 +2,8 @@ package com.torbetix.brickie.activity;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -31,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import static com.torbetix.brickie.fragment.MenuFragmentTest.fragment;
 import static com.torbetix.brickie.fragment.MenuFragmentTest.rows;
@@ -41,34 +35,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AddProjectActivityTest extends AppTest {
-
-    /** The phone's address book: contact id to {name, number}; answers the two queries a picked contact needs. */
-    public static class FakeContacts extends ContentProvider {
-        static final Map<String, String[]> PEOPLE = new HashMap<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if ("contacts".equals(uri.getPathSegments().get(0))) {
-                MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-                String id = uri.getLastPathSegment();
-                contact.addRow(new Object[]{id, PEOPLE.get(id)[0]});
-                return contact;
-            }
-            MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-            for (Map.Entry<String, String[]> person : PEOPLE.entrySet()) {
-                if (selection.equals(ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + person.getKey())) {
-                    phones.addRow(new Object[]{person.getValue()[1]});
-                }
-            }
-            return phones;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
 
     /** A click, then the main looper runs (ButterKnife takes a second click only after that). */
     private static void click(View view) {
@@ -105,9 +71,9 @@ public class AddProjectActivityTest extends AppTest {
     public void createsAProjectWithPickedContactsAndEditedStages() throws Exception {
         UserInfo.ResultBean me = signedIn();
         String manager = newPhone(), owner = newPhone();
-        FakeContacts.PEOPLE.put("7", new String[]{"赵经理", manager.substring(0, 3) + " " + manager.substring(3)});
-        FakeContacts.PEOPLE.put("8", new String[]{"钱业主", owner});
-        Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
+        MemberActivityTest.Contacts.PEOPLE = new String[][]{{"7", "赵经理", manager.substring(0, 3) + " " + manager.substring(3)},
+                {"8", "钱业主", owner}};
+        Robolectric.setupContentProvider(MemberActivityTest.Contacts.class, ContactsContract.AUTHORITY);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         fragment(main, HomeFragment.class).getView().findViewById(R.id.iv_titlebar_right).performClick();
         AddProjectActivity add = Robolectric.buildActivity(AddProjectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,10 +22,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BuyActivityTest extends AppTest {
-
-    private static String cell(RecyclerView rc, int row, int id) {
-        return ((TextView) rc.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void packageOrderedPaymentLeftUnpaidAndShared() throws Exception {

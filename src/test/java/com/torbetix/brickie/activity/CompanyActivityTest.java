@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.torbetix.brickie.AppTest;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.UserInfo;
-import com.torbetix.brickie.fragment.TallyFragmentTest;
+import com.torbetix.brickie.fragment.MenuFragmentTest;
 import com.torbetix.brickie.util.UserPrefs;
 
 import org.junit.Test;
@@ -77,7 +77,7 @@ public class CompanyActivityTest extends AppTest {
 
     @Test
     public void emailWithoutAtIsRefusedAndOnlyAdminMayEdit() throws Exception {
-        signedIn();
+        UserInfo.ResultBean admin = signedIn();
         CompanyActivity activity = open();
         field(activity, R.id.edt_company).setText("砖匠装饰有限公司");
         field(activity, R.id.edt_short_name).setText("砖匠");
@@ -90,9 +90,8 @@ public class CompanyActivityTest extends AppTest {
         assertEquals("", company().getString("name"));
 
         String manager = newPhone();
-        TallyFragmentTest.newProject("Villa", "2", manager);
-        UserPrefs.saveUser(JSON.parseObject(call("/niwaj/account/login",
-                "{\"userName\":\"" + manager + "\",\"password\":\"123456\"}"), UserInfo.class).getResult());
+        MenuFragmentTest.createProject(admin, "Villa", manager, null);
+        signedInAs(manager, "123456");
         CompanyActivity readOnly = Robolectric.setupActivity(CompanyActivity.class);
         assertFalse(field(readOnly, R.id.edt_company).isEnabled());
         assertFalse(field(readOnly, R.id.edt_email).isEnabled());

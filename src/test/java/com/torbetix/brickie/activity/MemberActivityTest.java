@@ -20,8 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.torbetix.brickie.AppTest;
 import com.torbetix.brickie.R;
-import com.torbetix.brickie.bean.UserInfo;
-import com.torbetix.brickie.fragment.TallyFragmentTest;
+import com.torbetix.brickie.fragment.MenuFragmentTest;
 import com.torbetix.brickie.util.UserPrefs;
 
 import org.junit.Test;
@@ -36,19 +35,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MemberActivityTest extends AppTest {
 
-    /** The phone's address book, as the contacts provider answers CommonUtils.loadContacts. */
+    /**
+     * The phone's address book, PEOPLE = {id, name, number}, as the contacts provider answers
+     * CommonUtils.loadContacts (all contacts) and a picked contact (contacts/id).
+     */
     public static class Contacts extends ContentProvider {
-        private static final String[][] PEOPLE = {{"1", "张三", "138 0013 8001"}, {"2", "Alice", "13800138002"},
-                {"3", "李四", "13800138003"}};
+        public static String[][] PEOPLE;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             boolean phones = uri.getPath().startsWith("/data/phones");
+            String picked = uri.getPathSegments().size() > 1 ? uri.getLastPathSegment() : null;
             MatrixCursor cursor = new MatrixCursor(phones ? new String[]{Phone.CONTACT_ID, Phone.NUMBER}
                     : new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
             for (String[] person : PEOPLE) {
-                if (!phones) cursor.addRow(new Object[]{person[0], person[1]});
-                else if ((Phone.CONTACT_ID + " = " + person[0]).equals(selection)) cursor.addRow(new Object[]{person[0], person[2]});
+                if (!phones && (picked == null || picked.equals(person[0]))) cursor.addRow(new Object[]{person[0], person[1]});
+                else if (phones && (Phone.CONTACT_ID + " = " + person[0]).equals(selection)) cursor.addRow(new Object[]{person[0], person[2]});
             }
             return cursor;
         }
@@ -58,10 +60,6 @@ public class MemberActivityTest extends AppTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    private static String cell(RecyclerView rc, int row, int id) {
-        return ((TextView) rc.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 
     private static void confirm(String message) {
@@ -79,6 +77,8 @@ public class MemberActivityTest extends AppTest {
         signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
+        Contacts.PEOPLE = new String[][]{{"1", "张三", "138 0013 8001"}, {"2", "Alice", "13800138002"},
+                {"3", "李四", "13800138003"}};
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         ActivityController<MemberActivity> controller = Robolectric.buildActivity(MemberActivity.class).setup();
         MemberActivity members = controller.get();
@@ -131,9 +131,8 @@ public class MemberActivityTest extends AppTest {
 
     @Test
     public void adminCannotBeRemovedAndOthersCannotManage() throws Exception {
-        signedIn();
         String manager = newPhone();
-        TallyFragmentTest.newProject("Villa", "2", manager);
+        MenuFragmentTest.createProject(signedIn(), "Villa", manager, null);
         MemberActivity members = Robolectric.setupActivity(MemberActivity.class);
         RecyclerView rc = (RecyclerView) members.findViewById(R.id.rc);
         waitForRows(rc, 2);
@@ -143,8 +142,7 @@ public class MemberActivityTest extends AppTest {
         waitForToast("不能删除管理员");
         assertEquals(2, rc.getAdapter().getItemCount());
 
-        UserPrefs.saveUser(JSON.parseObject(call("/niwaj/account/login",
-                "{\"userName\":\"" + manager + "\",\"password\":\"123456\"}"), UserInfo.class).getResult());
+        signedInAs(manager, "123456");
         MemberActivity asManager = Robolectric.setupActivity(MemberActivity.class);
         RecyclerView list = (RecyclerView) asManager.findViewById(R.id.rc);
         waitForRows(list, 2);

@@ -15,7 +15,6 @@ import com.torbetix.brickie.AppTest;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.activity.MainActivity;
 import com.torbetix.brickie.bean.UserInfo;
-import com.torbetix.brickie.util.UserPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,10 +39,6 @@ public class HomeFragmentTest extends AppTest {
         View home = fragment(main, HomeFragment.class).getView();
         waitFor(() -> "王经理".equals(text(home, R.id.tv_manager)));
         return home;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -100,8 +95,7 @@ public class HomeFragmentTest extends AppTest {
 
         String owner = newPhone();
         String projectId = createProject(signedIn(), "东湖花园", newPhone(), owner);
-        UserPrefs.saveUser(JSON.parseObject(call("/niwaj/account/login",
-                "{\"userName\":\"" + owner + "\",\"password\":\"123456\"}"), UserInfo.class).getResult());
+        signedInAs(owner, "123456");
         View home = openHome(Robolectric.setupActivity(MainActivity.class));
         assertEquals(View.GONE, home.findViewById(R.id.tv_sign).getVisibility());
         assertFalse(home.findViewById(R.id.iv_titlebar_right).getVisibility() == View.VISIBLE);

@@ -26,7 +26,10 @@ import static org.junit.Assert.assertEquals;
 
 public class MenuFragmentTest extends AppTest {
 
-    /** Creates a project at the backend as AddPlanActivity does: generated stages, a manager and an owner. */
+    /**
+     * Creates a project at the backend as AddPlanActivity does: generated stages, a manager and an owner
+     * (a null phone leaves that one out).
+     */
     public static String createProject(UserInfo.ResultBean user, String name, String managerPhone, String ownerPhone)
             throws Exception {
         JSONArray items = JSON.parseObject(call("/api/project/item/generate",
@@ -99,8 +102,7 @@ public class MenuFragmentTest extends AppTest {
         String manager = newPhone();
         createProject(admin, "甲方小区", manager, newPhone());
         createProject(admin, "乙方小区", newPhone(), newPhone());
-        UserPrefs.saveUser(JSON.parseObject(call("/niwaj/account/login",
-                "{\"userName\":\"" + manager + "\",\"password\":\"123456\"}"), UserInfo.class).getResult());
+        signedInAs(manager, "123456");
         assertEquals("2", UserPrefs.getRoleId());
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RecyclerView rc = (RecyclerView) fragment(main, MenuFragment.class).getView().findViewById(R.id.rc);

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -47,14 +46,7 @@ public class MyFragmentTest extends AppTest {
 
     private static View openMe(MainActivity main) {
         main.findViewById(R.id.rb_my).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) return f.getView();
-        }
-        throw new AssertionError("no MyFragment");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return MenuFragmentTest.fragment(main, MyFragment.class).getView();
     }
 
     private static JSONObject account(String userId) throws Exception {
@@ -71,7 +63,7 @@ public class MyFragmentTest extends AppTest {
     @Test
     public void profileEvaluationAndAvatar() throws Exception {
         final UserInfo.ResultBean user = signedIn();
-        String projectId = TallyFragmentTest.newProject("Villa", "2", UserPrefs.getPhone());
+        String projectId = MenuFragmentTest.createProject(user, "Villa", UserPrefs.getPhone(), null);
         call("/app/project/status/" + projectId + "/2", null);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         final View me = openMe(main);
@@ -130,14 +122,12 @@ public class MyFragmentTest extends AppTest {
 
     @Test
     public void ownerSeesNoDaysLeft() throws Exception {
-        signedIn();
         String owner = newPhone();
-        TallyFragmentTest.newProject("Villa", "5", owner);
-        UserPrefs.saveUser(JSON.parseObject(call("/niwaj/account/login",
-                "{\"userName\":\"" + owner + "\",\"password\":\"123456\"}"), UserInfo.class).getResult());
+        MenuFragmentTest.createProject(signedIn(), "Villa", null, owner);
+        signedInAs(owner, "123456");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         final View me = openMe(main);
         waitFor(() -> me.findViewById(R.id.ll_time).getVisibility() == View.GONE);
-        assertEquals("张工", text(me, R.id.tv_name));
+        assertEquals("李业主", text(me, R.id.tv_name));
     }
 }

@@ -3,7 +3,6 @@ package com.torbetix.brickie.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -54,9 +53,7 @@ public class ProgressFragmentTest extends AppTest {
                 .getJSONObject("result").getString("id");
         main = Robolectric.setupActivity(MainActivity.class);
         ((RadioGroup) main.findViewById(R.id.rg)).check(R.id.rb_progress);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProgressFragment) progress = (ProgressFragment) f;
-        }
+        progress = MenuFragmentTest.fragment(main, ProgressFragment.class);
         waitFor(() -> pager().getAdapter() != null && "开工".equals(title()));
         return id;
     }

@@ -1,7 +1,6 @@
 package com.torbetix.brickie.fragment;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,13 +14,10 @@ import com.torbetix.brickie.AppTest;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.activity.EZPlayActivity;
 import com.torbetix.brickie.activity.MainActivity;
-import com.torbetix.brickie.util.UserPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,17 +29,10 @@ public class QualityFragmentTest extends AppTest {
 
     /** A project (as AddPlanActivity creates it), open on the Quality page. */
     private void openQuality() throws Exception {
-        signedIn();
-        String today = LocalDate.now().toString();
-        projectId = JSON.parseObject(call("/api/project/create?userId=" + UserPrefs.getUserId(), "{\"companyId\":\""
-                + UserPrefs.getCompanyId() + "\",\"name\":\"Lakeside\",\"startDate\":\"" + today + "\",\"endDate\":\""
-                + today + "\",\"itemList\":[{\"name\":\"开工\",\"startDate\":\"" + today + "\"}]}"))
-                .getJSONObject("result").getString("id");
+        projectId = MenuFragmentTest.createProject(signedIn(), "Lakeside", null, null);
         main = Robolectric.setupActivity(MainActivity.class);
         ((RadioGroup) main.findViewById(R.id.rg)).check(R.id.rb_quality);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QualityFragment) quality = (QualityFragment) f;
-        }
+        quality = MenuFragmentTest.fragment(main, QualityFragment.class);
         waitFor(() -> "Lakeside".equals(((TextView) quality.getView().findViewById(R.id.tv_titlebar)).getText().toString()));
     }
 

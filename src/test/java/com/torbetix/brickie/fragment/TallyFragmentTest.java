@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.torbetix.brickie.AppTest;
@@ -36,24 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TallyFragmentTest extends AppTest {
 
-    /** A project of the signed-in user's company, made as AddPlanActivity makes it. */
-    public static String newProject(String name, String roleId, String mobile) throws Exception {
-        String items = JSON.parseObject(call("/api/project/item/generate",
-                "{\"startDate\":\"2024-03-01\",\"endDate\":\"2024-05-31\"}")).getString("result");
-        return JSON.parseObject(call("/api/project/create?userId=" + UserPrefs.getUserId(), "{\"companyId\":\""
-                + UserPrefs.getCompanyId() + "\",\"name\":\"" + name + "\",\"startDate\":\"2024-03-01\",\"endDate\":"
-                + "\"2024-05-31\",\"itemList\":" + items + ",\"userList\":[{\"roleId\":\"" + roleId + "\",\"name\":\"张工\",\"mobile\":\""
-                + mobile + "\"}]}")).getJSONObject("result").getString("id");
-    }
-
-    private static String cell(RecyclerView rc, int row, int id) {
-        return text(rc.findViewHolderForAdapterPosition(row).itemView, id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The expense or income page of the Tally tab, once the drawer has picked the project. */
     private static View openPage(MainActivity main, int billType, final String projectId) throws Exception {
         main.findViewById(R.id.rb_tally).performClick();
@@ -61,12 +42,8 @@ public class TallyFragmentTest extends AppTest {
             ProjectEvent shown = EventBus.getDefault().getStickyEvent(ProjectEvent.class);
             return shown != null && projectId.equals(shown.getProject().getId());
         });
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TallyFragment) {
-                for (Fragment page : f.getChildFragmentManager().getFragments()) {
-                    if (page.getArguments().getInt("billType") == billType) return page.getView();
-                }
-            }
+        for (Fragment page : MenuFragmentTest.fragment(main, TallyFragment.class).getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("billType") == billType) return page.getView();
         }
         throw new AssertionError("no tally page " + billType);
     }
@@ -79,8 +56,7 @@ public class TallyFragmentTest extends AppTest {
 
     @Test
     public void newBillShowsInTotalPieCategoriesAndPagedList() throws Exception {
-        signedIn();
-        String projectId = newProject("Villa", "2", UserPrefs.getPhone());
+        String projectId = MenuFragmentTest.createProject(signedIn(), "Villa", UserPrefs.getPhone(), null);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         final View page = openPage(main, 0, projectId);
         waitFor(() -> "￥ 0".equals(text(page, R.id.tv_total)));
@@ -141,8 +117,7 @@ public class TallyFragmentTest extends AppTest {
 
     @Test
     public void incompleteBillIsRefusedAndNothingStored() throws Exception {
-        signedIn();
-        String projectId = newProject("Villa", "2", UserPrefs.getPhone());
+        String projectId = MenuFragmentTest.createProject(signedIn(), "Villa", UserPrefs.getPhone(), null);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         final View page = openPage(main, 1, projectId);
         waitFor(() -> "￥ 0".equals(text(page, R.id.tv_total)));

@@ -16,16 +16,8 @@ public class AvatarImageView extends ImageView {
     private boolean showText;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public AvatarImageView(Context context) {
-        super(context);
-    }
-
     public AvatarImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AvatarImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Shows the text on a circle coloured from the seed's hash. */

@@ -1,19 +1,13 @@
-// Plain stand-in for AMap's GeocodeResult: the query and the matches found for it.
+// Plain stand-in for AMap's GeocodeResult: the matches found for the query.
 package com.amap.api.services.geocoder;
 
 import java.util.List;
 
 public class GeocodeResult {
-    private final GeocodeQuery query;
     private final List<GeocodeAddress> geocodeAddressList;
 
-    public GeocodeResult(GeocodeQuery query, List<GeocodeAddress> geocodeAddressList) {
-        this.query = query;
+    public GeocodeResult(List<GeocodeAddress> geocodeAddressList) {
         this.geocodeAddressList = geocodeAddressList;
-    }
-
-    public GeocodeQuery getGeocodeQuery() {
-        return query;
     }
 
     public List<GeocodeAddress> getGeocodeAddressList() {

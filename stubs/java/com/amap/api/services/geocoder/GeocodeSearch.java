@@ -50,7 +50,7 @@ public class GeocodeSearch {
                 Math.round((CITY_LNG + dLng) * 1e6) / 1e6);
     }
 
-    public void getFromLocationNameAsyn(final GeocodeQuery query) {
+    public void getFromLocationNameAsyn(GeocodeQuery query) {
         String name = query.getLocationName();
         final int rCode = name == null || name.trim().length() == 0 ? 1901 : 1000;
         final List<GeocodeAddress> addresses = new ArrayList<>();
@@ -63,13 +63,13 @@ public class GeocodeSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGeocodeSearched(new GeocodeResult(query, addresses), rCode);
+                    listener.onGeocodeSearched(new GeocodeResult(addresses), rCode);
                 }
             }
         });
     }
 
-    public void getFromLocationAsyn(final RegeocodeQuery query) {
+    public void getFromLocationAsyn(RegeocodeQuery query) {
         LatLonPoint p = query.getPoint();
         final boolean valid = p != null && Math.abs(p.getLatitude()) <= 90 && Math.abs(p.getLongitude()) <= 180;
         final RegeocodeAddress address = valid ? new RegeocodeAddress(nameOf(p)) : null;
@@ -77,7 +77,7 @@ public class GeocodeSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRegeocodeSearched(new RegeocodeResult(query, address), valid ? 1000 : 1901);
+                    listener.onRegeocodeSearched(new RegeocodeResult(address), valid ? 1000 : 1901);
                 }
             }
         });

@@ -1,17 +1,11 @@
-// Plain stand-in for AMap's RegeocodeResult: the query and the address found for its point.
+// Plain stand-in for AMap's RegeocodeResult: the address found for the query's point.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
-    private final RegeocodeQuery query;
     private final RegeocodeAddress regeocodeAddress;
 
-    public RegeocodeResult(RegeocodeQuery query, RegeocodeAddress regeocodeAddress) {
-        this.query = query;
+    public RegeocodeResult(RegeocodeAddress regeocodeAddress) {
         this.regeocodeAddress = regeocodeAddress;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {

@@ -19,7 +19,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int FOOTER_VIEW = 0x333;
 
     protected Context mContext;
-    protected List<T> mData;
+    private final List<T> mData;
     private final int mLayoutResId;
 
     private View mEmptyView;

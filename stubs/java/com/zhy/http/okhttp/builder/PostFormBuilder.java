@@ -8,7 +8,6 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -31,22 +30,16 @@ public class PostFormBuilder {
     }
 
     public RequestCall build() {
-        RequestBody body;
-        if (files.isEmpty()) {
-            body = new FormBody.Builder().build();
-        } else {
-            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (int i = 0; i < files.size(); i++) {
-                String filename = fileNames.get(i)[1];
-                String type = URLConnection.getFileNameMap().getContentTypeFor(filename);
-                if (type == null) {
-                    type = "application/octet-stream";
-                }
-                multipart.addFormDataPart(fileNames.get(i)[0], filename,
-                        RequestBody.create(MediaType.parse(type), files.get(i)));
+        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < files.size(); i++) {
+            String filename = fileNames.get(i)[1];
+            String type = URLConnection.getFileNameMap().getContentTypeFor(filename);
+            if (type == null) {
+                type = "application/octet-stream";
             }
-            body = multipart.build();
+            multipart.addFormDataPart(fileNames.get(i)[0], filename,
+                    RequestBody.create(MediaType.parse(type), files.get(i)));
         }
-        return new RequestCall(new Request.Builder().url(url).post(body).build());
+        return new RequestCall(new Request.Builder().url(url).post(multipart.build()).build());
     }
 }
