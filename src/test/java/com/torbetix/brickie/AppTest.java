@@ -1,5 +1,6 @@
 package com.torbetix.brickie;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.torbetix.brickie.util.UserPrefs;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -50,6 +52,14 @@ public abstract class AppTest {
             click.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Moves a screen as Android does when another opens over it: paused, and stopped unless the new window is translucent by its theme. */
+    public static void coveredBy(ActivityController<?> below, Activity above) {
+        below.pause();
+        if (!above.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false)) {
+            below.stop();
         }
     }
 

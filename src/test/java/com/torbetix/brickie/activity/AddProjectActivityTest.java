@@ -23,6 +23,7 @@ import com.torbetix.brickie.fragment.MenuFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,9 +75,11 @@ public class AddProjectActivityTest extends AppTest {
         MemberActivityTest.Contacts.PEOPLE = new String[][]{{"7", "赵经理", manager.substring(0, 3) + " " + manager.substring(3)},
                 {"8", "钱业主", owner}};
         Robolectric.setupContentProvider(MemberActivityTest.Contacts.class, ContactsContract.AUTHORITY);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         fragment(main, HomeFragment.class).getView().findViewById(R.id.iv_titlebar_right).performClick();
         AddProjectActivity add = Robolectric.buildActivity(AddProjectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        coveredBy(controller, add);
 
         set(add, R.id.edt_name, "锦江府");
         set(add, R.id.edt_address, "成都市锦江区1号");
@@ -113,6 +116,7 @@ public class AddProjectActivityTest extends AppTest {
         ok();  // 其余阶段未填负责人, 仍提交
         waitForToast("创建项目成功");
         assertTrue(plan.isFinishing() && add.isFinishing());
+        controller.resume();
 
         RecyclerView menu = (RecyclerView) fragment(main, MenuFragment.class).getView().findViewById(R.id.rc);
         assertEquals(Arrays.asList("J 锦江府"), rows(menu, 1));

@@ -3,6 +3,7 @@ package com.torbetix.brickie.activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.torbetix.brickie.fragment.HomeFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.torbetix.brickie.fragment.MenuFragmentTest.createProject;
@@ -42,7 +44,8 @@ public class SignActivityTest extends AppTest {
     public void signsInOnSiteAndHomeShowsSigned() throws Exception {
         UserInfo.ResultBean me = signedIn();
         String projectId = createProject(me, "东湖花园", newPhone(), newPhone());
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View home = fragment(main, HomeFragment.class).getView();
         waitFor(() -> "东湖花园".equals(((TextView) home.findViewById(R.id.tv_titlebar)).getText().toString()));
         home.findViewById(R.id.tv_sign).performClick();
@@ -51,10 +54,13 @@ public class SignActivityTest extends AppTest {
         assertEquals(projectId, intent.getStringExtra("projectId"));
 
         SignActivity sign = located(intent);
+        coveredBy(controller, sign);
+        assertEquals(PixelFormat.OPAQUE, sign.getWindow().getDecorView().getBackground().getOpacity());
         assertEquals("成都市(30.6570,104.0660)", ((TextView) sign.findViewById(R.id.tv_address)).getText().toString());
         sign.findViewById(R.id.btn_sign).performClick();
         waitForToast("签到成功");
         assertTrue(sign.isFinishing());
+        controller.resume();
         assertEquals(R.mipmap.btn_sign_ch, shadowOf(home.findViewById(R.id.tv_sign).getBackground()).getCreatedFromResId());
         assertTrue(JSON.parseObject(call("/app/project/signin/" + projectId + "?userId=" + me.getId(), null))
                 .getJSONObject("result").getBooleanValue("signed"));
