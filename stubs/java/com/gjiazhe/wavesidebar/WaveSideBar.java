@@ -34,6 +34,13 @@ public class WaveSideBar extends View {
         this.listener = listener;
     }
 
+    /** A narrow letter strip, as tall as it is let be: only the strip takes touches. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int strip = (int) (20 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(strip, widthMeasureSpec), getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -282,7 +282,17 @@ public class AcceptDetailsActivity extends BaseActivity {
 			case R.id.iv_titlebar_left:
 				finish();
 				break;
-
+			case R.id.btn_sign:
+				// Opens the hand-writing screen for the first photo that needs signing, as tapping it does.
+				for (int i = 0; i < imageList.size(); i++)
+				{
+					if (imageList.get(i).isNeedSign())
+					{
+						photoAdapter.getOnItemClickListener().onItemClick(photoAdapter, v, i);
+						break;
+					}
+				}
+				break;
 		}
 	}
 

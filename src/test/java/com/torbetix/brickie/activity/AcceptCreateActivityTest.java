@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torbetix.brickie.AppTest;
 import com.torbetix.brickie.R;
+import com.torbetix.brickie.bean.Accept;
 import com.torbetix.brickie.fragment.MenuFragmentTest;
 import com.torbetix.brickie.util.UserPrefs;
 
@@ -93,13 +94,16 @@ public class AcceptCreateActivityTest extends AppTest {
         JSONObject image = accept().getJSONObject("result").getJSONArray("images").getJSONObject(0);
         assertTrue(image.getBooleanValue("needSign"));
 
+        JSONObject shown = accept();
+        shown.getJSONObject("result").getJSONArray("images").add(0, JSON.parseObject("{\"imageUrl\":\"plain\",\"needSign\":false}"));
         AcceptDetailsActivity details = Robolectric.buildActivity(AcceptDetailsActivity.class, new Intent()
-                .putExtra("id", itemId).putExtra("name", "开工").putExtra("key", accept().toJSONString())).setup().get();
-        assertEquals(2, rows(details, R.id.rc_photo));
+                .putExtra("id", itemId).putExtra("name", "开工").putExtra("key", shown.toJSONString())).setup().get();
+        assertEquals(3, rows(details, R.id.rc_photo));
         assertEquals(View.GONE, row(details, R.id.rc_member, 0).findViewById(R.id.iv).getVisibility());
-        row(details, R.id.rc_photo, 0).performClick();
+        details.findViewById(R.id.btn_sign).performClick();
         Intent toWrite = shadowOf(details).getNextStartedActivity();
         assertEquals(HandWriteActivity.class.getName(), toWrite.getComponent().getClassName());
+        assertEquals(image.getString("imageUrl"), ((Accept.ResultBean.ImagesBean) toWrite.getSerializableExtra("key")).getImageUrl());
 
         HandWriteActivity write = Robolectric.buildActivity(HandWriteActivity.class, toWrite).setup().get();
         View pad = ((ViewGroup) write.findViewById(R.id.ll_content)).getChildAt(0);

@@ -1,6 +1,7 @@
 package com.torbetix.brickie.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -9,10 +10,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,12 +30,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Native graphics: text is measured as on a device, so a row's call button has its real width. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberActivityTest extends AppTest {
 
     /**
@@ -66,6 +72,17 @@ public class MemberActivityTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A finger's tap on the middle of a view, through the screen's touch dispatch. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitForRows(final RecyclerView rc, final int rows) throws Exception {
@@ -107,7 +124,7 @@ public class MemberActivityTest extends AppTest {
         assertEquals("项目经理", cell(rc, 0, R.id.tv_role));
         assertEquals("管理员", cell(rc, 1, R.id.tv_role));
 
-        rc.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_call).performClick();
+        tap(members, rc.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_call)); // beside the side index
         confirm("即将拨打手机号：13800138001");
         shadowOf(Looper.getMainLooper()).idle();
         Intent call = shadowOf(members).getNextStartedActivity();

@@ -85,20 +85,21 @@ public class TallyFragmentTest extends AppTest {
         ((EditText) page.findViewById(R.id.edt_num)).setText("1234.5");
         ((EditText) page.findViewById(R.id.edt_remarks)).setText("客厅");
         int placeholder = pieColor(page.findViewById(R.id.pieChart));
-        page.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> "￥ 1,234".equals(text(page, R.id.tv_total)));
-        RecyclerView categories = (RecyclerView) page.findViewById(R.id.rc);
-        assertEquals("主材：", cell(categories, 0, R.id.tv_name));
-        assertEquals("￥ 1234", cell(categories, 0, R.id.tv_tally));
-        assertTrue(placeholder != Color.RED);
-        assertEquals(Color.RED, pieColor(page.findViewById(R.id.pieChart))); // the first category's colour
-        assertEquals("", text(page, R.id.tv_sort));
-
         for (int i = 1; i <= 20; i++) {
             call("/niwaj/project/bill/save?projectId=" + projectId + "&currentUserId=" + UserPrefs.getUserId(),
                     "{\"category\":\"软装\",\"subCategory\":\"软装/灯具\",\"amount\":\"10\",\"billType\":0,"
                             + "\"billTime\":\"2023-01-" + (i < 10 ? "0" + i : i) + " 10:00\"}");
         }
+        page.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "￥ 1,434".equals(text(page, R.id.tv_total)));
+        RecyclerView categories = (RecyclerView) page.findViewById(R.id.rc);
+        assertEquals("主材：", cell(categories, 0, R.id.tv_name));
+        assertEquals("￥ 1234", cell(categories, 0, R.id.tv_tally));
+        assertEquals("￥ 200", cell(categories, 1, R.id.tv_tally)); // every category row laid out below the pie
+        assertTrue(placeholder != Color.RED);
+        assertEquals(Color.RED, pieColor(page.findViewById(R.id.pieChart))); // the first category's colour
+        assertEquals("", text(page, R.id.tv_sort));
+
         page.findViewById(R.id.pieChart).performClick();
         TallyBillActivity bills = Robolectric.buildActivity(TallyBillActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
