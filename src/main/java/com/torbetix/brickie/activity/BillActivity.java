@@ -1,5 +1,6 @@
 package com.torbetix.brickie.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,10 +12,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.bean.Bill;
+import com.torbetix.brickie.bean.Result;
+import com.torbetix.brickie.callback.HttpStringCallback;
+import com.torbetix.brickie.util.LoadingDialog;
+import com.torbetix.brickie.util.LogUtils;
+import com.torbetix.brickie.util.UserPrefs;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +32,8 @@ import java.util.List;
 public class BillActivity extends BaseActivity {
     @BindView(R.id.tv_titlebar)
     TextView tv_titlebar;
+    @BindView(R.id.tv_titlebar_right)
+    TextView tv_titlebar_right;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
@@ -38,6 +50,8 @@ public class BillActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         tv_titlebar.setText("财务账单");
+        tv_titlebar_right.setVisibility(View.VISIBLE);
+        tv_titlebar_right.setText("提现");
 
         rc.setLayoutManager(new LinearLayoutManager(context));
         bills = new ArrayList<>();
@@ -63,31 +77,50 @@ public class BillActivity extends BaseActivity {
     }
 
     private void loadBills() {
-        bills.clear();
-        bills.add(new Bill("提现", 0, 1000, "2017-09-12"));
-        bills.add(new Bill("提现", 0, 1000, "2017-09-12"));
-        bills.add(new Bill("提现", 0, 1000, "2017-09-12"));
-        bills.add(new Bill("提现", 0, 1000, "2017-10-12"));
-        bills.add(new Bill("提现", 0, 1000, "2017-10-12"));
-        bills.add(new Bill("提现", 0, 1000, "2017-10-12"));
-        bills.add(new Bill("提现", 0, 1000, "2017-10-12"));
-        bills.add(new Bill("提现", 0, 1000, "2017-11-12"));
-        bills.add(new Bill("提现", 0, 1000, "2017-11-12"));
-        bills.add(new Bill("提现", 0, 1000, "2017-11-12"));
-        bills.add(new Bill("提现", 0, 1000, "2017-11-12"));
-        bills.add(new Bill("提现", 0, 1000, "2017-11-12"));
-        adapter.notifyDataSetChanged();
-        swipeRefreshLayout.setRefreshing(false);
+        OkHttpUtils.get().url(AppConfig.HOST + "/niwaj/account/bill/list")
+                .addParams("userId", UserPrefs.getUserId())
+                .build().execute(new HttpStringCallback() {
+            @Override
+            public void logResponse(String response, int id) {
+                super.logResponse(response, id);
+                swipeRefreshLayout.setRefreshing(false);
+                Result result;
+                try {
+                    result = JSON.parseObject(response, Result.class);
+                } catch (Exception e) {
+                    LogUtils.debug(e.toString());
+                    result = null;
+                }
+                if (result != null) {
+                    if (result.getStatus() == 0) {
+                        bills.clear();
+                        bills.addAll(((JSONArray) result.getResult()).toJavaList(Bill.class));
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        LoadingDialog.showToast(result.getMessage());
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        loadBills();
     }
 
     /**
      * 绑定点击事件
      */
-    @OnClick({R.id.iv_titlebar_left})
+    @OnClick({R.id.iv_titlebar_left, R.id.tv_titlebar_right})
     public void widgetClick(View view) {
         switch (view.getId()) {
             case R.id.iv_titlebar_left:
                 finish();
+                break;
+            case R.id.tv_titlebar_right:
+                startActivityForResult(new Intent(context, WithdrawActivity.class), 0);
                 break;
             default:
                 break;

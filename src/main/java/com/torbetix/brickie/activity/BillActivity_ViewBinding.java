@@ -18,6 +18,8 @@ public class BillActivity_ViewBinding implements Unbinder {
 
   private View viewTitlebarLeft;
 
+  private View viewTitlebarRight;
+
   @UiThread
   public BillActivity_ViewBinding(final BillActivity target, View source) {
     this.target = target;
@@ -34,6 +36,15 @@ public class BillActivity_ViewBinding implements Unbinder {
         target.widgetClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_titlebar_right, "field 'tv_titlebar_right' and method 'widgetClick'");
+    target.tv_titlebar_right = Utils.castView(view, R.id.tv_titlebar_right, "field 'tv_titlebar_right'", TextView.class);
+    viewTitlebarRight = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.widgetClick(v);
+      }
+    });
   }
 
   @Override
@@ -44,10 +55,13 @@ public class BillActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tv_titlebar = null;
+    target.tv_titlebar_right = null;
     target.swipeRefreshLayout = null;
     target.rc = null;
 
     viewTitlebarLeft.setOnClickListener(null);
     viewTitlebarLeft = null;
+    viewTitlebarRight.setOnClickListener(null);
+    viewTitlebarRight = null;
   }
 }

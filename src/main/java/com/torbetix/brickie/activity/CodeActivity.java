@@ -15,6 +15,7 @@ import com.jude.utils.JUtils;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.util.LoadingDialog;
 import com.torbetix.brickie.util.QrCodeUtils;
+import com.torbetix.brickie.util.UserPrefs;
 
 public class CodeActivity extends BaseActivity {
     @BindView(R.id.iv)
@@ -34,6 +35,7 @@ public class CodeActivity extends BaseActivity {
         tv_titlebar_right.setVisibility(View.VISIBLE);
         tv_titlebar_right.setText("输入邀请码");
         tv_titlebar.setText("邀请好友");
+        tv_code.setText(UserPrefs.getInviteCode());
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
         iv.setImageBitmap(QrCodeUtils.overlayLogo(QrCodeUtils.createQrCode("泥瓦匠", JUtils.dip2px(160), JUtils.dip2px(160)), logo));
 

@@ -9,9 +9,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.R;
+import com.torbetix.brickie.bean.Result;
+import com.torbetix.brickie.callback.HttpStringCallback;
 import com.torbetix.brickie.util.CommonUtils;
 import com.torbetix.brickie.util.LoadingDialog;
+import com.torbetix.brickie.util.LogUtils;
+import com.torbetix.brickie.util.UserPrefs;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
 
 /**
  * Class description：提现申请
@@ -68,14 +81,80 @@ public class WithdrawActivity extends BaseActivity {
                     LoadingDialog.showToast("提现金额不能为空~~");
                     return;
                 }
+                withdraw(phone, code, name, amount);
                 break;
             case R.id.btn_send:
                 if (!CommonUtils.isPhoneNumber(phone)) {
                     LoadingDialog.showToast("手机号码不正确~~");
                     return;
                 }
+                sendCode(phone);
                 break;
         }
+    }
+
+    /**
+     * 提现申请
+     */
+    private void withdraw(String phone, String code, String name, String amount) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("telephone", phone);
+        map.put("code", code);
+        map.put("name", name);
+        map.put("amount", amount);
+        OkHttpUtils.postString().url(AppConfig.HOST + "/niwaj/account/withdraw?userId=" + UserPrefs.getUserId())
+                .content(JSON.toJSONString(map))
+                .mediaType(MediaType.parse("application/json;charset=utf-8"))
+                .build().execute(new HttpStringCallback() {
+            @Override
+            public void onBefore(Request request, int id) {
+                super.onBefore(request, id);
+                LoadingDialog.showLoading(WithdrawActivity.this);
+            }
+
+            @Override
+            public void logResponse(String response, int id) {
+                super.logResponse(response, id);
+                LoadingDialog.dismissLoading();
+                Result result;
+                try {
+                    result = JSON.parseObject(response, Result.class);
+                } catch (Exception e) {
+                    LogUtils.debug(e.toString());
+                    result = null;
+                }
+                if (result != null) {
+                    if (result.getStatus() == 0) {
+                        LoadingDialog.showToast("提现申请已提交");
+                        finish();
+                    } else {
+                        LoadingDialog.showToast(result.getMessage());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 发送短信
+     */
+    private void sendCode(String phone) {
+        OkHttpUtils.get().url(AppConfig.HOST + "/niwaj/sendMsg/sendMessage")
+                .addParams("telephone", phone)
+                .build().execute(new HttpStringCallback() {
+            @Override
+            public void onBefore(Request request, int id) {
+                super.onBefore(request, id);
+                LoadingDialog.showLoading(WithdrawActivity.this);
+            }
+
+            @Override
+            public void logResponse(String response, int id) {
+                super.logResponse(response, id);
+                LoadingDialog.dismissLoading();
+                LoadingDialog.showToast("短信发送成功");
+            }
+        });
     }
 
 }

@@ -6,26 +6,33 @@ package com.torbetix.brickie.bean;
 
 public class Bill {
     private String title;
-    private int type;
-    private int price;
+    private String price;
     private String time;
 
-    public Bill(String title, int type, int price, String time) {
-        this.title = title;
-        this.type = type;
-        this.price = price;
-        this.time = time;
+    public Bill() {
     }
 
     public String getTitle() {
         return title;
     }
 
-    public int getPrice() {
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPrice() {
         return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
     }
 
     public String getTime() {
         return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 }

@@ -46,6 +46,7 @@ public class UserInfo {
         private String name;
         private String avatarUrl; //头像
         private String loginAccount; //登录账号, 手机号
+        private String inviteCode; //邀请码
         private List<UserCompanyListBean> userCompanyList; //所在公司
         private List<NotScoreProjectListBean> notScoreProjectList; //未评分项目
 
@@ -82,6 +83,14 @@ public class UserInfo {
 
         public void setLoginAccount(String loginAccount) {
             this.loginAccount = loginAccount;
+        }
+
+        public String getInviteCode() {
+            return inviteCode;
+        }
+
+        public void setInviteCode(String inviteCode) {
+            this.inviteCode = inviteCode;
         }
 
         public List<UserCompanyListBean> getUserCompanyList() {

@@ -28,6 +28,7 @@ import com.torbetix.brickie.R;
 import com.torbetix.brickie.activity.AboutActivity;
 import com.torbetix.brickie.activity.BillActivity;
 import com.torbetix.brickie.activity.BuyActivity;
+import com.torbetix.brickie.activity.CodeActivity;
 import com.torbetix.brickie.activity.CompanyActivity;
 import com.torbetix.brickie.activity.EvaluateActivity;
 import com.torbetix.brickie.activity.FeedbackActivity;
@@ -245,7 +246,7 @@ public class MyFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({R.id.ll_to_setting, R.id.ll_company, R.id.ll_member, R.id.ll_buy, R.id.ll_bill, R.id.ll_feedback, R.id.ll_about})
+    @OnClick({R.id.ll_to_setting, R.id.ll_company, R.id.ll_member, R.id.ll_buy, R.id.ll_bill, R.id.ll_code, R.id.ll_feedback, R.id.ll_about})
     void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.ll_to_setting:
@@ -266,6 +267,9 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.ll_bill:
                 startActivity(new Intent(context, BillActivity.class));
+                break;
+            case R.id.ll_code:
+                startActivity(new Intent(context, CodeActivity.class));
                 break;
 
             case R.id.ll_feedback:

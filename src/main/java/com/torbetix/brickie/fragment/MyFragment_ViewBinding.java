@@ -36,6 +36,8 @@ public class MyFragment_ViewBinding implements Unbinder {
 
   private View viewBill;
 
+  private View viewCode;
+
   private View viewFeedback;
 
   private View viewAbout;
@@ -72,7 +74,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    // The seven menu rows share widgetClick, which switches on the clicked view's id.
+    // The eight menu rows share widgetClick, which switches on the clicked view's id.
     view = Utils.findRequiredView(source, R.id.ll_to_setting, "method 'widgetClick'");
     viewToSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,6 +109,14 @@ public class MyFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_bill, "method 'widgetClick'");
     viewBill = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.widgetClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_code, "method 'widgetClick'");
+    viewCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -163,6 +173,8 @@ public class MyFragment_ViewBinding implements Unbinder {
     viewBuy = null;
     viewBill.setOnClickListener(null);
     viewBill = null;
+    viewCode.setOnClickListener(null);
+    viewCode = null;
     viewFeedback.setOnClickListener(null);
     viewFeedback = null;
     viewAbout.setOnClickListener(null);

@@ -34,6 +34,7 @@ public class UserPrefs {
         userPrefs.edit().putString("userId", user.getId())
                 .putString("userName", user.getName())
                 .putString("avatarUrl", avatarUrl)
+                .putString("inviteCode", user.getInviteCode())
                 .apply();
         List<UserInfo.ResultBean.UserCompanyListBean> companyList = user.getUserCompanyList();
         if (companyList.size() > 0) {
@@ -185,6 +186,15 @@ public class UserPrefs {
      */
     public static void setAvatarUrl(String avatarUrl) {
         userPrefs.edit().putString("avatarUrl", avatarUrl).apply();
+    }
+
+    /**
+     * 获取邀请码
+     *
+     * @return 邀请码
+     */
+    public static String getInviteCode() {
+        return userPrefs.getString("inviteCode", "");
     }
     //endregion
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -16,6 +17,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.jude.utils.JUtils;
 import com.torbetix.brickie.AppTest;
 import com.torbetix.brickie.R;
+import com.torbetix.brickie.bean.UserInfo;
+import com.torbetix.brickie.fragment.MenuFragmentTest;
+import com.torbetix.brickie.fragment.MyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * About (version, download QR code) and the invite page (its QR code, copying the code). Native
@@ -61,10 +67,16 @@ public class AboutActivityTest extends AppTest {
 
     @Test
     public void inviteShowsCodeAndCopiesIt() throws Exception {
-        CodeActivity invite = Robolectric.setupActivity(CodeActivity.class);
+        UserInfo.ResultBean me = signedIn();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MenuFragmentTest.fragment(main, MyFragment.class).getView().findViewById(R.id.ll_code).performClick();
+        CodeActivity invite = Robolectric.buildActivity(CodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("邀请好友", ((TextView) invite.findViewById(R.id.tv_titlebar)).getText().toString());
         assertEquals("泥瓦匠", scan((ImageView) invite.findViewById(R.id.iv)));
         String code = ((TextView) invite.findViewById(R.id.tv_code)).getText().toString();
+        assertEquals(JSON.parseObject(call("/niwaj/account/detail?userId=" + me.getId(), null))
+                .getJSONObject("result").getString("inviteCode"), code);
+        assertFalse(code.isEmpty());
         invite.findViewById(R.id.tv_copy).performClick();
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()

@@ -1,5 +1,7 @@
 package com.torbetix.brickie.activity;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -7,31 +9,62 @@ import android.widget.TextView;
 
 import com.torbetix.brickie.AppTest;
 import com.torbetix.brickie.R;
+import com.torbetix.brickie.bean.UserInfo;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BillActivityTest extends AppTest {
 
+    private static void withdraw(WithdrawActivity withdraw, String code) {
+        ((EditText) withdraw.findViewById(R.id.edt_code)).setText(code);
+        ((EditText) withdraw.findViewById(R.id.edt_name)).setText("王五");
+        ((EditText) withdraw.findViewById(R.id.edt_num)).setText("800.5");
+        withdraw.findViewById(R.id.btn_confirm).performClick();
+    }
+
     @Test
-    public void billsAreGroupedByMonth() throws Exception {
+    public void withdrawalShowsInBillsUnderItsMonth() throws Exception {
+        UserInfo.ResultBean me = signedIn();
+        call("/niwaj/sendMsg/sendMessage?telephone=" + me.getLoginAccount(), null);
+        call("/niwaj/account/withdraw?userId=" + me.getId(), "{\"telephone\":\"" + me.getLoginAccount() + "\",\"code\":\""
+                + server.lastCode(me.getLoginAccount()) + "\",\"name\":\"王五\",\"amount\":\"1000\"}");
         BillActivity bills = Robolectric.setupActivity(BillActivity.class);
         assertEquals("财务账单", ((TextView) bills.findViewById(R.id.tv_titlebar)).getText().toString());
         final RecyclerView rc = (RecyclerView) bills.findViewById(R.id.rc);
-        String[] tags = new String[rc.getAdapter().getItemCount()];
-        for (int row = 0; row < tags.length; row++) {
-            rc.scrollToPosition(row);
-            final int shown = row;
-            waitFor(() -> rc.findViewHolderForAdapterPosition(shown) != null);
-            TextView tag = (TextView) rc.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_tag);
-            tags[row] = tag.getVisibility() == View.VISIBLE ? tag.getText().toString() : "";
-        }
-        assertEquals(12, tags.length);
-        assertEquals("2017-09,,,2017-10,,,,2017-11,,,,", String.join(",", tags));
+        waitFor(() -> rc.getAdapter().getItemCount() == 1 && rc.findViewHolderForAdapterPosition(0) != null);
+
+        bills.findViewById(R.id.tv_titlebar_right).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(bills).getNextStartedActivityForResult();
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, open.intent).setup().get();
+        ((EditText) withdraw.findViewById(R.id.edt_phone)).setText(me.getLoginAccount());
+        withdraw.findViewById(R.id.btn_send).performClick();
+        waitForToast("短信发送成功");
+        String code = server.lastCode(me.getLoginAccount());
+        withdraw(withdraw, code.equals("000000") ? "111111" : "000000");
+        waitForToast("验证码错误");
+        assertFalse(withdraw.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        withdraw(withdraw, code);
+        waitForToast("提现申请已提交");
+        assertTrue(withdraw.isFinishing());
+
+        shadowOf(bills).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> rc.getAdapter().getItemCount() == 2 && rc.findViewHolderForAdapterPosition(1) != null);
+        String month = LocalDate.now().toString().substring(0, 7);
+        assertEquals("800.5", cell(rc, 0, R.id.tv_price));
+        assertEquals(month, cell(rc, 0, R.id.tv_tag));
+        assertEquals(View.GONE, rc.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_tag).getVisibility());
+        assertEquals("1000", cell(rc, 1, R.id.tv_price));
     }
 
     @Test
