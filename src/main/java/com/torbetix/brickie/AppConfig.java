@@ -14,5 +14,5 @@ public class AppConfig {
     /**
      * 后台地址, 可由系统属性 brickie.host 设置
      */
-    public static String HOST = System.getProperty("brickie.host", "http://203.0.113.10:9988");
+    public static String HOST = System.getProperty("brickie.host", "https://203.0.113.10:9988");
 }

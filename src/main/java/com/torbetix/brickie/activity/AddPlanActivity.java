@@ -406,7 +406,7 @@ public class AddPlanActivity extends BaseActivity {
             }
         });
         new AlertDialog.Builder(this)
-                .setTitle("创建施工阶段")
+                .setTitle("修改施工阶段")
                 .setView(dialogView)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override

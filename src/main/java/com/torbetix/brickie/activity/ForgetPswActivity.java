@@ -249,10 +249,29 @@ public class ForgetPswActivity extends BaseActivity {
             public void logResponse(String response, int id) {
                 super.logResponse(response, id);
                 LoadingDialog.dismissLoading();
-                LoadingDialog.showToast("短信发送成功");
-                countDownTimer.start();
+                Result result = null;
+                try {
+                    result = JSON.parseObject(response, Result.class);
+                } catch (Exception e) {
+                    LogUtils.debug(e.toString());
+                }
+                if (result == null) {
+                    return;
+                }
+                if (result.getStatus() == 0) {
+                    LoadingDialog.showToast("短信发送成功");
+                    countDownTimer.start();
+                } else {
+                    LoadingDialog.showToast(result.getMessage());
+                }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     private class SmsCountDownTimer extends CountDownTimer {

@@ -83,10 +83,11 @@ public class GetAddressActivity extends BaseActivity {
      */
     private String address;
     /**
-     * Holds the suggestions behind the current drop-down, in the same order as the adapter rows,
-     * so an item position indexes straight into it.
+     * Holds the suggestions behind the current drop-down, in the same order as addressList, the
+     * adapter's rows before the drop-down filters them.
      */
     private List<Tip> tips;
+    private List<String> addressList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -110,22 +111,26 @@ public class GetAddressActivity extends BaseActivity {
         autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i maps onto tips only because the adapter and tips are rebuilt together
-                // from the same list.
+                // The drop-down may show a filtered subset, so the row's text finds its tip.
                 JUtils.closeInputMethod((Activity) context);
-                Tip tip = tips.get(i);
+                Tip tip = tips.get(addressList.indexOf(adapterView.getItemAtPosition(i)));
                 // Only district plus street is returned to the caller; the tip's name shown in the
                 // field is not part of the result.
                 address = tip.getDistrict() + tip.getAddress();
                 autoCompleteTextView.setText(tip.getName());
                 LatLonPoint latLonPoint = tip.getPoint();
+                if (latLonPoint == null) {
+                    tv_address.setText(address);
+                    return;
+                }
                 double lat = latLonPoint.getLatitude();
                 double lng = latLonPoint.getLongitude();
                 LatLng latLng = new LatLng(lat, lng);
-                // locationMarker exists only after the first location fix, so picking a suggestion
-                // before that fix throws.
-                locationMarker.hideInfoWindow();
-                locationMarker.setPosition(latLng);
+                // locationMarker exists only after the first location fix.
+                if (locationMarker != null) {
+                    locationMarker.hideInfoWindow();
+                    locationMarker.setPosition(latLng);
+                }
                 tv_address.setText(address);
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 17f, 0, 0));
                 aMap.animateCamera(cameraUpdate,1000,null);
@@ -350,10 +355,11 @@ public class GetAddressActivity extends BaseActivity {
                     double lat = latLonPoint.getLatitude();
                     double lng = latLonPoint.getLongitude();
                     LatLng latLng = new LatLng(lat, lng);
-                    // Like the suggestion path, this needs the first location fix to have created
-                    // locationMarker.
-                    locationMarker.hideInfoWindow();
-                    locationMarker.setPosition(latLng);
+                    // Like the suggestion path, the marker moves only once a location fix made it.
+                    if (locationMarker != null) {
+                        locationMarker.hideInfoWindow();
+                        locationMarker.setPosition(latLng);
+                    }
                     address = geocodeAddress.getFormatAddress();
                     tv_address.setText(address);
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 17f, 0, 0));
@@ -397,7 +403,7 @@ public class GetAddressActivity extends BaseActivity {
                     public void onGetInputtips(List<Tip> list, int rCode) {
                         if (rCode == 1000) {
                             if (list != null && list.size() != 0) {
-                                List<String> addressList = new ArrayList<>();
+                                addressList = new ArrayList<>();
                                 // The list is cleared only when a non-empty result arrives, so an
                                 // empty result leaves the previous suggestions in place.
                                 tips.clear();

@@ -355,7 +355,7 @@ public class MemberActivity extends BaseActivity {
     }
 
     private void deleteMember(String id, final int position) {
-        String[] array = new String[] {id};
+        final String[] array = new String[] {id};
         String json = JSON.toJSONString(array);
         String url = AppConfig.HOST + "/niwaj/company/member/remove/" +
                 UserPrefs.getCompanyId();
@@ -380,7 +380,10 @@ public class MemberActivity extends BaseActivity {
                 }
                 if(result != null) {
                     if(result.getStatus() == 0) {
-                        members.remove(position);
+                        // The list may have reloaded since, so the member is found by id.
+                        for (int i = members.size() - 1; i >= 0; i--) {
+                            if (array[0].equals(members.get(i).getUserId())) members.remove(i);
+                        }
                         adapter.notifyDataSetChanged();
                         LoadingDialog.showToast("删除成功");
                     } else {

@@ -292,11 +292,30 @@ public class RegisterActivity extends BaseActivity {
             public void logResponse(String response, int id) {
                 super.logResponse(response, id);
                 LoadingDialog.dismissLoading();
-                LoadingDialog.showToast("短信发送成功");
-                //开始定时器
-                codeTimer.start();
+                Result result;
+                try{
+                    result = JSON.parseObject(response,Result.class);
+                }catch (Exception e){
+                    LogUtils.debug(e.toString());
+                    result = null;
+                }
+                if(result != null){
+                    if(result.getStatus() == 0){
+                        LoadingDialog.showToast("短信发送成功");
+                        //开始定时器
+                        codeTimer.start();
+                    }else {
+                        LoadingDialog.showToast(result.getMessage());
+                    }
+                }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        codeTimer.cancel();
     }
     private class CodeTimer extends CountDownTimer {
         /**

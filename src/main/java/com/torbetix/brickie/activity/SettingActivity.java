@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -107,7 +108,7 @@ public class SettingActivity extends BaseActivity {
         final EditText editText = (EditText) view.findViewById(R.id.edt);
         editText.setHint(hints[position]);
         if(position == 1) {
-            editText.setMaxHeight(20);
+            editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         new AlertDialog.Builder(this)

@@ -71,6 +71,7 @@ public class SignActivity extends BaseActivity {
     private double latitude;
     private double longitude;
     private String address;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,6 +238,7 @@ public class SignActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         mMapView.onDestroy();
     }
 
@@ -288,7 +290,6 @@ public class SignActivity extends BaseActivity {
 
     private void enableLocation() {
         map.setMyLocationEnabled(true);
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -168,15 +168,15 @@ public class SortActivity extends BaseActivity {
                         if (type != null) {
                             if (type.getStatus() == 0) {
                                 List<Type.ResultBean> types = type.getResult();
-                                // An empty or missing result keeps the previous sub list, so the
-                                // user may still see the entries of the category selected before.
+                                // An empty or missing result empties the sub list, so no entry of the
+                                // category selected before stays.
+                                subCategories.clear();
                                 if (types != null && types.size() != 0) {
-                                    subCategories.clear();
                                     for (Type.ResultBean t : types) {
                                         subCategories.add(t.getName());
                                     }
-                                    subCategoryAdapter.notifyDataSetChanged();
                                 }
+                                subCategoryAdapter.notifyDataSetChanged();
                             } else {
                                 String message = type.getMessage();
                                 if (message != null) {
@@ -226,13 +226,15 @@ public class SortActivity extends BaseActivity {
                                     categories.clear();
                                     for (int i = 0; i < types.size(); i++) {
                                         Type.ResultBean t = types.get(i);
+                                        // Entries past the icons share the last one, "other".
+                                        int icon = Math.min(i, normalIcons.length - 1);
                                         // The first entry starts selected so that the screen opens
                                         // with a category highlighted and its sub list loaded.
                                         if (i == 0) {
-                                            Sort sort = new Sort(normalIcons[i], selectedIcons[i], t.getName(), true);
+                                            Sort sort = new Sort(normalIcons[icon], selectedIcons[icon], t.getName(), true);
                                             categories.add(sort);
                                         } else {
-                                            Sort sort = new Sort(normalIcons[i], selectedIcons[i], t.getName(), false);
+                                            Sort sort = new Sort(normalIcons[icon], selectedIcons[icon], t.getName(), false);
                                             categories.add(sort);
                                         }
                                     }

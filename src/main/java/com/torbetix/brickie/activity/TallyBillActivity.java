@@ -85,8 +85,7 @@ public class TallyBillActivity extends BaseActivity {
         billAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request and is not rolled back on error, so a
-                // failed page is skipped on the next load-more.
+                // The page is advanced before the request and rolled back if it fails.
                 pageIndex++;
                 loadBills();
             }
@@ -129,6 +128,10 @@ public class TallyBillActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         swipeRefreshLayout.setRefreshing(false);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                            billAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -159,11 +162,11 @@ public class TallyBillActivity extends BaseActivity {
                                         // when the new page is empty.
                                         if (pageIndex == 0) {
                                             bills.clear();
-                                            billAdapter.notifyDataSetChanged();
                                         }
                                         if (content != null && content.size() != 0) {
                                             bills.addAll(content);
                                         }
+                                        billAdapter.notifyDataSetChanged();
                                         // loadMoreEnd stops further load-more calls, and
                                         // loadMoreComplete allows the next one.
                                         if (billVoPage.isLastPage()) {

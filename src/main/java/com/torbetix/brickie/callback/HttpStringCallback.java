@@ -28,7 +28,7 @@ public class HttpStringCallback extends StringCallback {
         if (responseCode > 300) {
             LogUtils.debug("ErrorCode:" + responseCode);
         }
-        return responseCode > 399 || super.validateReponse(response, id);
+        return responseCode <= 399 && super.validateReponse(response, id);
     }
 
     @Override

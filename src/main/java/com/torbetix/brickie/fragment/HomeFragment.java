@@ -211,6 +211,13 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // No answer reverts the switch as a refusal does
+                logResponse(null, id);
+            }
+
+            @Override
             public void logResponse(String s, int i) {
                 super.logResponse(s, i);
                 Result result = null;
@@ -219,29 +226,27 @@ public class HomeFragment extends BaseFragment {
                 } catch (Exception e) {
                     LogUtils.debug(e.toString());
                 }
-                if (result != null) {
-                    if (result.getStatus() != 0) {
-                        // Request failed: revert the optimistic switch state
-                        if (status == 1) {
-                            status = 3;
-                            tv_status_left.setVisibility(View.VISIBLE);
-                            tv_status_right.setVisibility(View.GONE);
-                            iv_status.setBackgroundResource(R.mipmap.switch_off);
-                        } else if (status == 3) {
-                            status = 1;
-                            tv_status_left.setVisibility(View.GONE);
-                            tv_status_right.setVisibility(View.VISIBLE);
-                            iv_status.setBackgroundResource(R.mipmap.switch_on);
-                        }
-                        String message = result.getMessage();
-                        if (message != null)
-                            ToastUtils.showToast(message);
-                    } else {
-                        if (status == 1) {
-                            ToastUtils.showToast("项目已恢复到进行中状态");
-                        } else if (status == 3) {
-                            ToastUtils.showToast("项目已暂停");
-                        }
+                if (result == null || result.getStatus() != 0) {
+                    // Request failed or unreadable: revert the optimistic switch state
+                    if (status == 1) {
+                        status = 3;
+                        tv_status_left.setVisibility(View.VISIBLE);
+                        tv_status_right.setVisibility(View.GONE);
+                        iv_status.setBackgroundResource(R.mipmap.switch_off);
+                    } else if (status == 3) {
+                        status = 1;
+                        tv_status_left.setVisibility(View.GONE);
+                        tv_status_right.setVisibility(View.VISIBLE);
+                        iv_status.setBackgroundResource(R.mipmap.switch_on);
+                    }
+                    String message = result == null ? null : result.getMessage();
+                    if (message != null)
+                        ToastUtils.showToast(message);
+                } else {
+                    if (status == 1) {
+                        ToastUtils.showToast("项目已恢复到进行中状态");
+                    } else if (status == 3) {
+                        ToastUtils.showToast("项目已暂停");
                     }
                 }
 

@@ -219,6 +219,7 @@ public class MyFragment extends BaseFragment {
         if ("5".equals(roleId)) {
             ll_time.setVisibility(View.GONE);
         } else {
+            ll_time.setVisibility(View.VISIBLE);
             tv_num.setText(effDays + "");
             tv_time.setText("到期日期：" + expDate);
         }
@@ -311,9 +312,9 @@ public class MyFragment extends BaseFragment {
                 }
                 break;
                 case UCrop.REQUEST_CROP: {
-                    // cropPath is set in startCrop before the crop starts; if the fragment is
-                    // recreated between the two, the field is null here.
-                    File outputFile = new File(cropPath);
+                    // The crop result names its output, which stays right if the fragment was
+                    // recreated while cropping.
+                    File outputFile = new File(UCrop.getOutput(data).getPath());
                     Luban.a(context)
                             .load(outputFile)
                             .setCompressListener(new OnCompressListener() {

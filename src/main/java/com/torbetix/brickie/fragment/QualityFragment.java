@@ -369,9 +369,8 @@ public class QualityFragment extends BaseFragment {
                      public void onError(Throwable e) {
                          super.onError(e);
 
-                         // The cast assumes every error here is a BaseException; any other
-                         // Throwable would throw ClassCastException.
-                         int errorCode = ((BaseException) e).getErrorCode();
+                         // Only the camera cloud's own errors carry a code.
+                         int errorCode = e instanceof BaseException ? ((BaseException) e).getErrorCode() : -1;
                          LogUtils.debug(errorCode+"");
                          switch (errorCode){
 

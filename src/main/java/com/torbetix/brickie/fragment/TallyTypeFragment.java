@@ -83,7 +83,8 @@ public class TallyTypeFragment extends BaseFragment {
     private TallyAdapter adapter;
     private List<Category.ResultBean.VoListBean> categoryList;
     private String category;
-    private String projectId="";
+    private String subCategory;
+    private String projectId;
     /**
      * Set once in onCreate from the "billType" argument; 0 is expense, 1 is income. It is sent
      * with every count, save and detail request.
@@ -93,8 +94,7 @@ public class TallyTypeFragment extends BaseFragment {
 
 
     /**
-     * Colours are assigned by list index in loadBillCount, so a response with more than seven
-     * categories throws ArrayIndexOutOfBoundsException there.
+     * Colours are assigned by list index in loadBillCount; past seven categories they repeat.
      */
     private int[] pieColors = {
             Color.rgb(255, 0, 0),
@@ -267,7 +267,7 @@ public class TallyTypeFragment extends BaseFragment {
                                             // Colours are written into the response items so that
                                             // the chart slice and the list row of a category share
                                             // one colour.
-                                            lists.get(i).setColor(pieColors[i]);
+                                            lists.get(i).setColor(pieColors[i % pieColors.length]);
                                         }
                                         categoryList.addAll(lists);
                                         updateChart(categoryList);
@@ -366,10 +366,9 @@ public class TallyTypeFragment extends BaseFragment {
      */
     private void saveBill(String strNum,String strSort,String strTime,String strRemarks) {
         Map<String,Object> json=new HashMap<>();
-        // Top-level category from SortActivity; subCategory receives the whole
-        // "category/subCategory" text shown in tv_sort.
+        // Both as picked in SortActivity; tv_sort shows them as "category/subCategory".
         json.put("category",category);
-        json.put("subCategory",strSort);
+        json.put("subCategory",subCategory);
         // Removes the separators added by the watcher, e.g. "1,234.50" becomes "1234.50".
         json.put("amount",strNum.replace(",",""));
         json.put("billTime",strTime);
@@ -417,10 +416,9 @@ public class TallyTypeFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==Activity.RESULT_OK&&requestCode==0){
             if(data!=null){
-                // Kept in a field because saveBill sends the category apart from the combined
-                // label.
+                // Kept in fields because saveBill sends them apart from the combined label.
                 category=data.getStringExtra("category");
-                String subCategory=data.getStringExtra("subCategory");
+                subCategory=data.getStringExtra("subCategory");
                 tv_sort.setText(category+"/"+subCategory);
             }
         }

@@ -117,6 +117,8 @@ public class CommonUtils {
                     phones.close();
                 }
                 phoneEdt.setText(mobile);
+            } else {
+                cursor.close();
             }
         }
     }
@@ -147,6 +149,8 @@ public class CommonUtils {
                     phones.close();
                 }
                 project.setHeadMobile(mobile);
+            } else {
+                cursor.close();
             }
         }
     }

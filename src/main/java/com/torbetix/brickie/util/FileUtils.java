@@ -110,8 +110,9 @@ public class FileUtils {
         return result;
     }
 
-    public static void saveBitmap(Bitmap bitmap, String path) {
+    public static boolean saveBitmap(Bitmap bitmap, String path) {
         File f = new File(path);
+        BufferedOutputStream bos = null;
         try {
             File parentFile = f.getParentFile();
             if (!parentFile.exists())
@@ -119,12 +120,21 @@ public class FileUtils {
             f.createNewFile();
             FileOutputStream fOut;
             fOut = new FileOutputStream(f);
-            BufferedOutputStream bos = new BufferedOutputStream(fOut);
+            bos = new BufferedOutputStream(fOut);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
+            return true;
         } catch (IOException e) {
             LogUtils.debug(e.toString());
+            return false;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    LogUtils.debug(e.toString());
+                }
+            }
         }
     }
 }

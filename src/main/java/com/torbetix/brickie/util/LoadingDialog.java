@@ -51,6 +51,7 @@ public class LoadingDialog {
         if (loadingDialog != null) {
             try {
                 loadingDialog.dismiss();
+                loadingDialog = null;
             } catch (Exception e) {
                 LogUtils.debug(e.toString());
             }

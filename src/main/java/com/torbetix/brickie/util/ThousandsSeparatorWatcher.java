@@ -78,7 +78,7 @@ public class ThousandsSeparatorWatcher {
                 if (start + count + selection > ThousandsSeparatorWatcher.this.editText.getText().length()) {
                     ThousandsSeparatorWatcher.this.editText.setSelection(ThousandsSeparatorWatcher.this.editText.getText().length());
                 } else {
-                    ThousandsSeparatorWatcher.this.editText.setSelection(start + count + selection);
+                    ThousandsSeparatorWatcher.this.editText.setSelection(Math.max(0, start + count + selection));
                 }
             }
 

@@ -3,7 +3,10 @@ package com.torbetix.brickie.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filterable;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -73,6 +76,23 @@ public class CompanyActivityTest extends AppTest {
         assertEquals("王经理", saved.getString("contact"));
         assertEquals("boss@brickie.example", saved.getString("email"));
         assertEquals("砖匠", UserPrefs.getShortName());
+    }
+
+    @Test
+    public void addressPickedFromFilteredSuggestionsAndSearchedBeforeAnyLocationFix() throws Exception {
+        GetAddressActivity map = Robolectric.setupActivity(GetAddressActivity.class); // no location permission
+        final AutoCompleteTextView field = (AutoCompleteTextView) map.findViewById(R.id.autoCompleteTextView);
+        final TextView address = (TextView) map.findViewById(R.id.tv_address);
+        field.setText("春熙");
+        waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() == 3);
+        ((Filterable) field.getAdapter()).getFilter().filter("春熙街"); // as typing on filters the rows shown
+        waitFor(() -> field.getAdapter().getCount() == 1);
+        ListView dropDown = new ListView(map);
+        dropDown.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        assertEquals("四川春熙街", address.getText().toString());
+        map.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> "成都市春熙街".equals(address.getText().toString()));
     }
 
     @Test

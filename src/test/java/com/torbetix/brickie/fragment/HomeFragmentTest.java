@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.AppTest;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.activity.MainActivity;
@@ -68,6 +69,11 @@ public class HomeFragmentTest extends AppTest {
         home.findViewById(R.id.rl_status).performClick();
         waitForToast("项目已恢复到进行中状态");
         assertEquals(1, profile(projectId).getIntValue("status"));
+        AppConfig.HOST = "http://127.0.0.1:1"; // nothing answers: the switch goes back
+        home.findViewById(R.id.rl_status).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_status_left).getVisibility());
+        waitFor(() -> home.findViewById(R.id.tv_status_left).getVisibility() == View.GONE);
+        AppConfig.HOST = server.url();
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         home.findViewById(R.id.iv_call_manager).performClick();

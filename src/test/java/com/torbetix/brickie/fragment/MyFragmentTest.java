@@ -25,6 +25,7 @@ import com.yalantis.ucrop.UCrop;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,7 +66,8 @@ public class MyFragmentTest extends AppTest {
         final UserInfo.ResultBean user = signedIn();
         String projectId = MenuFragmentTest.createProject(user, "Villa", UserPrefs.getPhone(), null);
         call("/app/project/status/" + projectId + "/2", null);
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         final View me = openMe(main);
 
         // the prompt for the finished project opens EvaluateActivity
@@ -103,7 +105,9 @@ public class MyFragmentTest extends AppTest {
         assertEquals(Uri.fromFile(picked), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
         Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         writeImage(new File(output.getPath()));
-        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        controller.recreate(); // e.g. turned while cropping: the result reaches a new fragment
+        shadowOf(controller.get()).callOnActivityResult(crop.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         waitFor(() -> !UserPrefs.getAvatarUrl().isEmpty());
         String key = account(user.getId()).getString("avatarUrl");
         assertEquals(UserPrefs.getAvatarUrl(), key);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.torbetix.brickie.AppConfig;
 import com.torbetix.brickie.AppTest;
 import com.torbetix.brickie.R;
 import com.torbetix.brickie.activity.MainActivity;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +89,7 @@ public class TallyFragmentTest extends AppTest {
         int placeholder = pieColor(page.findViewById(R.id.pieChart));
         for (int i = 1; i <= 20; i++) {
             call("/niwaj/project/bill/save?projectId=" + projectId + "&currentUserId=" + UserPrefs.getUserId(),
-                    "{\"category\":\"软装\",\"subCategory\":\"软装/灯具\",\"amount\":\"10\",\"billType\":0,"
+                    "{\"category\":\"软装\",\"subCategory\":\"灯具\",\"amount\":\"10\",\"billType\":0,"
                             + "\"billTime\":\"2023-01-" + (i < 10 ? "0" + i : i) + " 10:00\"}");
         }
         page.findViewById(R.id.btn_confirm).performClick();
@@ -106,9 +108,17 @@ public class TallyFragmentTest extends AppTest {
         final RecyclerView list = (RecyclerView) bills.findViewById(R.id.rc);
         waitFor(() -> list.getAdapter().getItemCount() == 20 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("￥ 1,434", text(bills.getWindow().getDecorView(), R.id.tv_total));
-        assertEquals("主材/瓷砖", cell(list, 0, R.id.tv_title));
+        assertEquals("瓷砖", cell(list, 0, R.id.tv_title)); // the sub-category alone
         assertEquals("￥ 1234.5", cell(list, 0, R.id.tv_price));
         assertEquals("客厅", cell(list, 0, R.id.tv_remark));
+        AppConfig.HOST = "http://127.0.0.1:1"; // the second page fails, then is asked for again
+        list.scrollToPosition(19);
+        waitFor(() -> "".equals(ShadowToast.getTextOfLatestToast()));
+        AppConfig.HOST = server.url();
+        for (int row : new int[]{0, 10}) { // the last row scrolls off and is shown anew
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         list.scrollToPosition(19);
         waitFor(() -> list.getAdapter().getItemCount() == 21);
         list.scrollToPosition(20);

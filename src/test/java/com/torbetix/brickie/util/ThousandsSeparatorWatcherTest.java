@@ -25,6 +25,10 @@ public class ThousandsSeparatorWatcherTest {
         assertEquals("1,234,567", editText.getText().toString());
         editText.setText("123456");
         assertEquals("123,456", editText.getText().toString());
+        editText.setText("1234");
+        editText.getText().delete(0, 1); // the first digit, and so the comma, goes
+        assertEquals("234", editText.getText().toString());
+        assertEquals(0, editText.getSelectionStart());
     }
 
     @Test

@@ -114,6 +114,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The page asked for failed; it is asked for again when the last row is shown anew. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** The last page has come in; no more load-more requests. */
     public void loadMoreEnd() {
         mLoading = false;
