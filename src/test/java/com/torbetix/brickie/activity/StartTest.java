@@ -3,6 +3,7 @@ package com.torbetix.brickie.activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.torbetix.brickie.AppTest;
 import com.torbetix.brickie.R;
@@ -28,6 +29,8 @@ public class StartTest extends AppTest {
         ViewPager pager = (ViewPager) lead.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
+        ImageView second = (ImageView) lead.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.iv);
+        assertEquals(R.mipmap.lead_page_second, shadowOf(second.getDrawable()).getCreatedFromResId());
         View start = lead.findViewById(R.id.btn_start);
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
