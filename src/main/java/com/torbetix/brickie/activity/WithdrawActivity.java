@@ -152,7 +152,16 @@ public class WithdrawActivity extends BaseActivity {
             public void logResponse(String response, int id) {
                 super.logResponse(response, id);
                 LoadingDialog.dismissLoading();
-                LoadingDialog.showToast("短信发送成功");
+                Result result;
+                try {
+                    result = JSON.parseObject(response, Result.class);
+                } catch (Exception e) {
+                    LogUtils.debug(e.toString());
+                    result = null;
+                }
+                if (result != null) {
+                    LoadingDialog.showToast(result.getStatus() == 0 ? "短信发送成功" : result.getMessage());
+                }
             }
         });
     }
