@@ -122,11 +122,6 @@ public class AcceptCreateActivity extends BaseActivity {
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
-                    @Override
                     public void logResponse(String response, int id) {
                         super.logResponse(response, id);
                         // response解析成bean
@@ -213,11 +208,6 @@ public class AcceptCreateActivity extends BaseActivity {
                 .url(url)
                 .build()
                 .execute(new HttpStringCallback() {
-                    @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
@@ -328,11 +318,6 @@ public class AcceptCreateActivity extends BaseActivity {
                 .addFile("file", file.getName(), file)
                 .build()
                 .execute(new HttpStringCallback() {
-                    @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);

@@ -242,11 +242,6 @@ public class AcceptDetailsActivity extends BaseActivity {
 				.build()
 				.execute(new HttpStringCallback() {
 					@Override
-					public void onResponse(Object response, int id) {
-						logResponse((String) response, id);
-					}
-
-					@Override
 					public void onBefore(Request request, int id) {
 						super.onBefore(request, id);
 						LoadingDialog.showLoading(context);

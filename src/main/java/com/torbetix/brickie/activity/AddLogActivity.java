@@ -154,11 +154,6 @@ public class AddLogActivity extends BaseActivity {
 				.build()
 				.execute(new HttpStringCallback() {
 					@Override
-					public void onResponse(Object response, int id) {
-						logResponse((String) response, id);
-					}
-
-					@Override
 					public void onBefore(Request request, int id) {
 						super.onBefore(request, id);
 						LoadingDialog.showLoading(AddLogActivity.this);
@@ -220,11 +215,6 @@ public class AddLogActivity extends BaseActivity {
 				.mediaType(MediaType.parse("application/json;charset=utf-8"))
 				.build()
 				.execute(new HttpStringCallback() {
-
-					@Override
-					public void onResponse(Object response, int id) {
-						logResponse((String) response, id);
-					}
 
 					@Override
 					public void logResponse(String response, int id) {

@@ -198,11 +198,6 @@ public class AddPlanActivity extends BaseActivity {
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
-                    @Override
                     public void logResponse(String response, int id) {
                         super.logResponse(response, id);
                         ProjectItem projectItem = null;
@@ -263,11 +258,6 @@ public class AddPlanActivity extends BaseActivity {
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
                 .execute(new HttpStringCallback() {
-                    @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
                     @Override
                     public void logResponse(String response, int id) {
                         super.logResponse(response, id);

@@ -131,10 +131,6 @@ public class BuyActivity extends BaseActivity {
                         }
                     }
 
-                    @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
                 });
     }
 
@@ -172,10 +168,6 @@ public class BuyActivity extends BaseActivity {
                         }
                     }
 
-                    @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
                 });
     }
 

@@ -135,11 +135,6 @@ public class CompanyActivity extends BaseActivity {
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
-                    @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         LoadingDialog.showLoading(context);
@@ -219,11 +214,6 @@ public class CompanyActivity extends BaseActivity {
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
                 .execute(new HttpStringCallback() {
-                    @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
                     @Override
                     public void logResponse(String response, int id) {
                         super.logResponse(response, id);

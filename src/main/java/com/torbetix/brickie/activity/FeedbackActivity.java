@@ -76,11 +76,6 @@ public class FeedbackActivity extends BaseActivity {
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build().execute(new HttpStringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                logResponse((String) response, id);
-            }
-
-            @Override
             public void logResponse(String response, int id) {
                 super.logResponse(response, id);
                 Result result = null;

@@ -96,11 +96,6 @@ public class ForgetPswActivity extends BaseActivity {
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
-                    @Override
                     public void logResponse(String response, int id) {
                         super.logResponse(response, id);
                         Result result = null;
@@ -197,11 +192,6 @@ public class ForgetPswActivity extends BaseActivity {
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
-                    @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         LoadingDialog.showLoading(ForgetPswActivity.this);
@@ -234,11 +224,6 @@ public class ForgetPswActivity extends BaseActivity {
     private void sendCode(String exsit) {
         String url = AppConfig.HOST + "/api/sendMsg/sendMessage?telephone=" + exsit;
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
-            @Override
-            public void onResponse(Object response, int id) {
-                logResponse((String) response, id);
-            }
-
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

@@ -313,11 +313,6 @@ public class MemberActivity extends BaseActivity {
                 .build()
                 .execute(new HttpStringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                logResponse((String) response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 swipeRefreshLayout.setRefreshing(false);
@@ -364,11 +359,6 @@ public class MemberActivity extends BaseActivity {
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
                 .execute(new HttpStringCallback() {
-            @Override
-            public void onResponse(Object response, int id) {
-                logResponse((String) response, id);
-            }
-
             @Override
             public void logResponse(String response, int id) {
                 super.logResponse(response, id);

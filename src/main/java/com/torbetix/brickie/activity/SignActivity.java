@@ -154,11 +154,6 @@ public class SignActivity extends BaseActivity {
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
-                    @Override
                     public void logResponse(String response, int id) {
                         super.logResponse(response, id);
 

@@ -159,11 +159,6 @@ public class SignPostActivity extends BaseActivity {
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String)response, id);
-                    }
-
-                    @Override
                     public void logResponse(String response, int id) {
                         super.logResponse(response, id);
 

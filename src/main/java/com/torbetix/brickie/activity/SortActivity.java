@@ -141,13 +141,6 @@ public class SortActivity extends BaseActivity {
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
-                    public void onResponse(Object o, int id) {
-                        // The body is routed through logResponse so that logging and parsing share
-                        // one path.
-                        logResponse((String) o, id);
-                    }
-
-                    @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         LoadingDialog.showLoading(context);
@@ -198,11 +191,6 @@ public class SortActivity extends BaseActivity {
                 .url(url)
                 .build()
                 .execute(new HttpStringCallback() {
-                    @Override
-                    public void onResponse(Object o, int id) {
-                        logResponse((String) o, id);
-                    }
-
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);

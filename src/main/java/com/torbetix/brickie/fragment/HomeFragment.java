@@ -206,11 +206,6 @@ public class HomeFragment extends BaseFragment {
         String url = AppConfig.HOST + "/app/project/status/" + projectId + "/" + status;
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
             @Override
-            public void onResponse(Object o, int id) {
-                logResponse((String) o, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // No answer reverts the switch as a refusal does
@@ -292,11 +287,6 @@ public class HomeFragment extends BaseFragment {
     private void loadProjectDetails() {
         String url = AppConfig.HOST + "/app/project/profile/" + projectId;
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
-            @Override
-            public void onResponse(Object o, int id) {
-                logResponse((String) o, id);
-            }
-
             @Override
             public void onError(Call call, Exception e, int i) {
                 super.onError(call, e, i);
@@ -400,11 +390,6 @@ public class HomeFragment extends BaseFragment {
     private void loadSignStatus() {
         String url = AppConfig.HOST + "/app/project/signin/" + projectId + "?userId=" + UserPrefs.getUserId();
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
-            @Override
-            public void onResponse(Object o, int id) {
-                logResponse((String) o, id);
-            }
-
             @Override
             public void logResponse(String s, int i) {
                 super.logResponse(s, i);

@@ -167,11 +167,6 @@ public class MenuFragment extends BaseFragment {
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
-                    public void onResponse(Object o, int id) {
-                        logResponse((String) o, id);
-                    }
-
-                    @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         swipeRefreshLayout.setRefreshing(false);

@@ -124,11 +124,6 @@ public class MyFragment extends BaseFragment {
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
-                    @Override
                     public void logResponse(String response, int id) {
                         super.logResponse(response, id);
                         UserInfo userInfo = null;
@@ -373,11 +368,6 @@ public class MyFragment extends BaseFragment {
                 .build()
                 .execute(new HttpStringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
-                    @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         // The loading dialog opens before the upload and is dismissed both on
@@ -415,11 +405,6 @@ public class MyFragment extends BaseFragment {
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
                 .execute(new HttpStringCallback() {
-                    @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
-                    }
-
                     @Override
                     public void logResponse(String response, int id) {
                         super.logResponse(response, id);

@@ -186,11 +186,6 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
         logCall = OkHttpUtils.get().url(url).build();
         logCall.execute(new HttpStringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                logResponse((String) response, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.debug("Exception:" + e.toString());
                 swipeRefreshLayout.setRefreshing(false);
@@ -355,11 +350,6 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
         String url = AppConfig.HOST + "/app/acceptance/detail/" + itemId;
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                logResponse((String) response, id);
-            }
-
-            @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 LoadingDialog.showLoading(context);
@@ -396,11 +386,6 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
     private void completeItem() {
         String url = AppConfig.HOST + "/app/project/updateProjectItemStatus/" + itemId + "/2";
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
-            @Override
-            public void onResponse(Object response, int id) {
-                logResponse((String) response, id);
-            }
-
             @Override
             public void logResponse(String response, int id) {
                 super.logResponse(response, id);

@@ -167,13 +167,6 @@ public class QualityFragment extends BaseFragment {
                 .addParams("userId",UserPrefs.getUserId())
                 .addParams("projectId",projectId).build().execute(new HttpStringCallback() {
             @Override
-            public void onResponse(Object o, int id) {
-                // Success is routed through logResponse so the parent callback's logging runs
-                // before parsing.
-                logResponse((String) o, id);
-            }
-
-            @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 swipeRefreshLayout.setRefreshing(false);
@@ -402,11 +395,6 @@ public class QualityFragment extends BaseFragment {
                 .content("["+param+"]")
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build().execute(new HttpStringCallback() {
-            @Override
-            public void onResponse(Object o, int id) {
-                logResponse((String) o, id);
-            }
-
             @Override
             public void logResponse(String s, int i) {
                 super.logResponse(s, i);

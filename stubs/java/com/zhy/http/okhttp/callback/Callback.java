@@ -1,12 +1,11 @@
-// Stand-in for OkHttpUtils' Callback (com.zhy:okhttputils). Not generic on purpose: subclasses
-// override onResponse(Object, int), and StringCallback adds onResponse(String, int).
+// Stand-in for OkHttpUtils' Callback (com.zhy:okhttputils): T is what parseNetworkResponse makes.
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public abstract class Callback {
+public abstract class Callback<T> {
 
     /** Main thread, before the request goes out. */
     public void onBefore(Request request, int id) {
@@ -18,11 +17,11 @@ public abstract class Callback {
     }
 
     /** okhttp thread: turns the response into what onResponse gets. */
-    public abstract Object parseNetworkResponse(Response response, int id) throws Exception;
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
 
     /** Main thread. */
     public abstract void onError(Call call, Exception e, int id);
 
     /** Main thread, with what parseNetworkResponse returned. */
-    public abstract void onResponse(Object response, int id);
+    public abstract void onResponse(T response, int id);
 }

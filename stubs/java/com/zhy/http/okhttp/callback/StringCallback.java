@@ -5,18 +5,10 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-public abstract class StringCallback extends Callback {
+public abstract class StringCallback extends Callback<String> {
 
     @Override
     public String parseNetworkResponse(Response response, int id) throws IOException {
         return response.body().string();
     }
-
-    /** Forwards to onResponse(String, int) unless a subclass overrides this one. */
-    @Override
-    public void onResponse(Object response, int id) {
-        onResponse((String) response, id);
-    }
-
-    public abstract void onResponse(String response, int id);
 }

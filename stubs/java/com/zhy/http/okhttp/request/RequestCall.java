@@ -23,7 +23,7 @@ public class RequestCall {
         this.request = request;
     }
 
-    public void execute(final Callback callback) {
+    public <T> void execute(final Callback<T> callback) {
         final int id = 0;
         final Handler main = new Handler(Looper.getMainLooper());
         Runnable send = new Runnable() {
@@ -48,7 +48,7 @@ public class RequestCall {
                                         new IOException("request failed, response code: " + response.code()), id);
                                 return;
                             }
-                            final Object result = callback.parseNetworkResponse(response, id);
+                            final T result = callback.parseNetworkResponse(response, id);
                             main.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -75,7 +75,7 @@ public class RequestCall {
         }
     }
 
-    private void postError(Handler main, final Callback callback, final Call c, final Exception e, final int id) {
+    private void postError(Handler main, final Callback<?> callback, final Call c, final Exception e, final int id) {
         main.post(new Runnable() {
             @Override
             public void run() {
