@@ -28,7 +28,7 @@ public class Luban {
         this.context = context.getApplicationContext();
     }
 
-    public static Luban a(Context context) {
+    public static Luban get(Context context) {
         return new Luban(context);
     }
 

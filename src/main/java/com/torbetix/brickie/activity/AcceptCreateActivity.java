@@ -287,7 +287,7 @@ public class AcceptCreateActivity extends BaseActivity {
         // 压缩
         if (null != photos && photos.size() != 0) {
             for (String photo : photos) {
-                Luban.a(context)
+                Luban.get(context)
                         .load(new File(photo))
                         .setCompressListener(new OnCompressListener() {
                             @Override

@@ -211,7 +211,7 @@ public class AcceptDetailsActivity extends BaseActivity {
 			{
 				// Each photo is compressed and uploaded on its own. A failed compression is only
 				// logged and that photo is dropped.
-				Luban.a(context)
+				Luban.get(context)
 						.load(new File(photoPath))
 						.setCompressListener(new OnCompressListener() {
 							@Override

@@ -123,7 +123,7 @@ public class AddLogActivity extends BaseActivity {
 			{
 				// Each photo is compressed and uploaded separately. A failed compression is only
 				// logged and the photo is skipped.
-				Luban.a(context)
+				Luban.get(context)
 						.load(new File(photoPath))
 						.setCompressListener(new OnCompressListener() {
 							@Override

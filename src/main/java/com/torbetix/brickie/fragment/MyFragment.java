@@ -310,7 +310,7 @@ public class MyFragment extends BaseFragment {
                     // The crop result names its output, which stays right if the fragment was
                     // recreated while cropping.
                     File outputFile = new File(UCrop.getOutput(data).getPath());
-                    Luban.a(context)
+                    Luban.get(context)
                             .load(outputFile)
                             .setCompressListener(new OnCompressListener() {
                                 @Override
