@@ -48,6 +48,11 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,14 +94,14 @@ public class QualityFragment extends BaseFragment {
      * Holds the subscriptions from camera probing so they can be disposed together when the view
      * is destroyed.
      */
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private CompositeDisposable disposables;
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables = new CompositeDisposable();
 
         //萤石
         ezOpenSDK = EZOpenSDK.getInstance();
@@ -319,16 +324,16 @@ public class QualityFragment extends BaseFragment {
                                    final String deviceSerial,
                                    final String verifyCode) {
 
-        Observable ob = Observable.create(new ObservableOnSubscribe<EZProbeDeviceInfo>() {
+        Observable<EZProbeDeviceInfo> ob = Observable.create(new ObservableOnSubscribe<EZProbeDeviceInfo>() {
             @Override
             public void subscribe(ObservableEmitter<EZProbeDeviceInfo> e) throws BaseException {
                 EZProbeDeviceInfo info = ezOpenSDK.probeDeviceInfo(deviceSerial);
                 e.onNext(info);
             }
         });
-         ob.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                 .doOnNext(new io.reactivex.functions.Consumer<EZProbeDeviceInfo>() {
+         ob.subscribeOn(Schedulers.io())
+                 .observeOn(Schedulers.io())
+                 .doOnNext(new Consumer<EZProbeDeviceInfo>() {
                      @Override
                      public void accept(EZProbeDeviceInfo info) throws BaseException {
                          // The device is added only when probing returned info.
@@ -336,20 +341,16 @@ public class QualityFragment extends BaseFragment {
                              ezOpenSDK.addDevice(deviceSerial,verifyCode);
                          }
                      }
-                 }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                 .subscribe(new LoggingObserver(){
-                     @Override
-                     public void onNext(Object o) {
-                         onNext((EZProbeDeviceInfo)o);
-                     }
-
+                 }).observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new LoggingObserver<EZProbeDeviceInfo>(){
                      // Each subscription is kept so onDestroyView can dispose it and no result
                      // reaches a torn-down view.
                      @Override
-                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                     public void onSubscribe(Disposable disposable) {
                          disposables.add(disposable);
                      }
 
+                     @Override
                      public void onNext(EZProbeDeviceInfo info){
                          super.onNext(info);
 
