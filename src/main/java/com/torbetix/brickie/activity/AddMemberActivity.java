@@ -93,7 +93,7 @@ public class AddMemberActivity extends BaseActivity {
 
         String permission = Manifest.permission.READ_CONTACTS;
         if (!CommonUtils.hasPermission(context, permission)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{permission}, 202);
             }
         } else {

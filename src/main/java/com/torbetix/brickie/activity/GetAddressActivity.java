@@ -328,7 +328,7 @@ public class GetAddressActivity extends BaseActivity {
         public void onMarkerDragEnd(Marker marker) {
             LatLng latLng = marker.getPosition();
             LatLonPoint latLonPoint  = new LatLonPoint(latLng.latitude,latLng.longitude);
-            RegeocodeQuery query = new RegeocodeQuery(latLonPoint,200,"autonavi");
+            RegeocodeQuery query = new RegeocodeQuery(latLonPoint,200,GeocodeSearch.AMAP);
             geocodeSearch.getFromLocationAsyn(query);
 
         }

@@ -234,7 +234,7 @@ public class MemberActivity extends BaseActivity {
             case R.id.ll_message :
                 String permission = Manifest.permission.SEND_SMS;
                 if (!CommonUtils.hasPermission(context, permission)) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] permissions = new String[1];
                         permissions[0] = permission;
                         requestPermissions(permissions, 201);
@@ -412,7 +412,7 @@ public class MemberActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 String permission = Manifest.permission.CALL_PHONE;
                 if (!CommonUtils.hasPermission(context, permission)) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] permissions = new String[1];
                         permissions[0] = permission;
                         requestPermissions(permissions, 200);

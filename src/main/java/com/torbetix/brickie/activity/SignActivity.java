@@ -1,5 +1,6 @@
 package com.torbetix.brickie.activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -102,9 +103,9 @@ public class SignActivity extends BaseActivity {
         map.setOnMyLocationChangeListener(new MyLocationListener());
 
         //判断权限
-        String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
+        String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
         if (!CommonUtils.hasPermission(context, permissions[0])) {
-            if (Build.VERSION.SDK_INT >= 23) requestPermissions(permissions, 200);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) requestPermissions(permissions, 200);
         } else {
             enableLocation();
         }
@@ -126,8 +127,7 @@ public class SignActivity extends BaseActivity {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    startActivity(new Intent(android.provider.Settings
-                                            .ACTION_LOCATION_SOURCE_SETTINGS));
+                                    startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                                     finish();
                                 }
                             });

@@ -185,7 +185,7 @@ public class CommonUtils {
      * Build版本大于等于23和动态判断权限才有效
      */
     public static boolean hasPermission(Context context, String permission) {
-        return Build.VERSION.SDK_INT < 23 || (PackageManager.PERMISSION_GRANTED ==
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (PackageManager.PERMISSION_GRANTED ==
                 context.checkSelfPermission(permission));
     }
 

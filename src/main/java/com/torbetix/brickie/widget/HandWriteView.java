@@ -77,7 +77,7 @@ public class HandWriteView extends View {
         // the previous break.
         list.add(new Point((int)event.getX(),(int)event.getY()));
 
-        if(event.getAction() == event.ACTION_UP)
+        if(event.getAction() == MotionEvent.ACTION_UP)
         {
             // Ending a stroke with a (0,0) point keeps the next touch from joining this stroke.
             list.add(new Point(0,0));
