@@ -253,7 +253,7 @@ public class AcceptCreateActivity extends BaseActivity {
     @NonNull
     private View createFooterView() {
         View footerView = View.inflate(context, R.layout.footer_add_photo, null);
-        ImageView iv = (ImageView) footerView.findViewById(R.id.iv);
+        ImageView iv = footerView.findViewById(R.id.iv);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -406,7 +406,7 @@ public class AcceptCreateActivity extends BaseActivity {
         protected void convertMember(BaseViewHolder helper, Accept.ResultBean.UsersBean item) {
             helper.setText(R.id.tv_role, item.getRoleName() + "：");
             helper.setText(R.id.tv_name, item.getUserName());
-            ImageView iv = (ImageView) helper.getView(R.id.iv);
+            ImageView iv = helper.getView(R.id.iv);
             if (item.isNeedSign()) {
                 iv.setVisibility(View.VISIBLE);
             } else {

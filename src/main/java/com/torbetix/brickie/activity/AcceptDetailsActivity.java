@@ -31,7 +31,6 @@ import com.torbetix.brickie.widget.MyItemDecoration;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,8 +150,7 @@ public class AcceptDetailsActivity extends BaseActivity {
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 				Intent intent = new Intent(context, HandWriteActivity.class);
-				// The cast requires ImagesBean to stay Serializable, or it fails at runtime.
-				intent.putExtra("key", (Serializable) imageList.get(position));
+				intent.putExtra("key", imageList.get(position));
 				intent.putExtra("planItemId", planItemId);
 				startActivity(intent);
 
@@ -175,7 +173,7 @@ public class AcceptDetailsActivity extends BaseActivity {
 	@NonNull
 	private View createFooterView() {
 		View footerView = View.inflate(context, R.layout.footer_add_photo, null);
-		ImageView iv = ((ImageView) footerView.findViewById(R.id.iv));
+		ImageView iv = footerView.findViewById(R.id.iv);
 		iv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -304,7 +302,7 @@ public class AcceptDetailsActivity extends BaseActivity {
 
 		protected void bindPhoto(BaseViewHolder helper, Accept.ResultBean.ImagesBean item) {
 			boolean needSign = item.isNeedSign();
-			ImageView ivSelect = ((ImageView) helper.getView(R.id.iv_select));
+			ImageView ivSelect = helper.getView(R.id.iv_select);
 			// Both branches are needed because holders are recycled and would keep the previous
 			// item's visibility.
 			if (needSign)
@@ -314,7 +312,7 @@ public class AcceptDetailsActivity extends BaseActivity {
 			{
 				ivSelect.setVisibility(View.GONE);
 			}
-			ImageView iv = ((ImageView) helper.getView(R.id.iv));
+			ImageView iv = helper.getView(R.id.iv);
 			Glide.with(helper.getConvertView().getContext())
 					.load(AppConfig.HOST + "/app/fileController/downloadFile?fileOssKey=" + item.getImageUrl())
 					.centerCrop()
@@ -342,7 +340,7 @@ public class AcceptDetailsActivity extends BaseActivity {
 		protected void bindMember(BaseViewHolder helper, Accept.ResultBean.UsersBean item) {
 			helper.setText(R.id.tv_role, item.getRoleName()+"：");
 			helper.setText(R.id.tv_name, item.getUserName());
-			ImageView iv = (ImageView) helper.getView(R.id.iv);
+			ImageView iv = helper.getView(R.id.iv);
 			// Set in both branches for the same reason: recycled holders keep the old visibility.
 			if (item.isFinished())
 			{

@@ -89,7 +89,7 @@ public class AddLogActivity extends BaseActivity {
 
 	private void setupFooter() {
 		View footerView = View.inflate(context, R.layout.footer_add_photo, null);
-		ImageView iv = ((ImageView) footerView.findViewById(R.id.iv));
+		ImageView iv = footerView.findViewById(R.id.iv);
 		iv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

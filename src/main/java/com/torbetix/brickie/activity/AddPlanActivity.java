@@ -339,10 +339,10 @@ public class AddPlanActivity extends BaseActivity {
     //创建施工阶段
     private void showAddDialog() {
         View dialogView = View.inflate(this, R.layout.dialog_add_plan, null);
-        final EditText titleEdit = (EditText) dialogView.findViewById(R.id.edt_title);
-        startTimeView = (TextView) dialogView.findViewById(R.id.tv_start_time);
-        final EditText nameEdit = (EditText) dialogView.findViewById(R.id.edt_name);
-        final EditText phoneEdit = (EditText) dialogView.findViewById(R.id.edt_phone);
+        final EditText titleEdit = dialogView.findViewById(R.id.edt_title);
+        startTimeView = dialogView.findViewById(R.id.tv_start_time);
+        final EditText nameEdit = dialogView.findViewById(R.id.edt_name);
+        final EditText phoneEdit = dialogView.findViewById(R.id.edt_phone);
         startTimeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -380,10 +380,10 @@ public class AddPlanActivity extends BaseActivity {
     //编辑阶段信息
     private void showEditDialog(String stageName, String stageTime, String name, String phone, final int position) {
         View dialogView = View.inflate(this, R.layout.dialog_add_plan, null);
-        final EditText titleEdit = (EditText) dialogView.findViewById(R.id.edt_title);
-        startTimeView = (TextView) dialogView.findViewById(R.id.tv_start_time);
-        final EditText nameEdit = (EditText) dialogView.findViewById(R.id.edt_name);
-        final EditText phoneEdit = (EditText) dialogView.findViewById(R.id.edt_phone);
+        final EditText titleEdit = dialogView.findViewById(R.id.edt_title);
+        startTimeView = dialogView.findViewById(R.id.tv_start_time);
+        final EditText nameEdit = dialogView.findViewById(R.id.edt_name);
+        final EditText phoneEdit = dialogView.findViewById(R.id.edt_phone);
         titleEdit.setText(stageName);
         startTimeView.setText(stageTime);
         nameEdit.setText(name);

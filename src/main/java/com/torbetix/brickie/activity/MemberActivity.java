@@ -145,13 +145,13 @@ public class MemberActivity extends BaseActivity {
         loadMembers();
     }
 
-    private class MemberAdapter extends BaseQuickAdapter{
+    private class MemberAdapter extends BaseQuickAdapter<Member.ResultBean, BaseViewHolder> {
         private List<Member.ResultBean> members;
         private Context context;
 
         @Override
-        protected void convert(BaseViewHolder helper, Object item) {
-            bindItem(helper, (Member.ResultBean)item);
+        protected void convert(BaseViewHolder helper, Member.ResultBean item) {
+            bindItem(helper, item);
         }
 
         private MemberAdapter(Context context, List<Member.ResultBean> members) {
@@ -162,7 +162,7 @@ public class MemberActivity extends BaseActivity {
 
         protected void bindItem(BaseViewHolder helper, Member.ResultBean bean) {
             int position = helper.getLayoutPosition();
-            AvatarImageView iv = (AvatarImageView) helper.getView(R.id.iv);
+            AvatarImageView iv = helper.getView(R.id.iv);
             String imgKey = bean.getAvatarUrl();
             String name = bean.getName();
             if(!TextUtils.isEmpty(imgKey)) {
@@ -178,7 +178,7 @@ public class MemberActivity extends BaseActivity {
             helper.setText(R.id.tv_role, bean.getRoleName());
             helper.addOnClickListener(R.id.iv_call);
             int section = getSection(position);
-            TextView tv = (TextView) helper.getView(R.id.tv_letter);
+            TextView tv = helper.getView(R.id.tv_letter);
             if (position == getPositionForSection(section)) {
                 tv.setVisibility(View.VISIBLE);
                 tv.setText(bean.getLetter());

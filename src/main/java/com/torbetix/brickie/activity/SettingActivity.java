@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity {
         String[] titles = new String[]{"修改昵称","更改密码"};
         final String[] hints = new String[]{"请输入新昵称","请输入新密码"};
         final View view = View.inflate(this,R.layout.dialog_edit,null);
-        final EditText editText = (EditText) view.findViewById(R.id.edt);
+        final EditText editText = view.findViewById(R.id.edt);
         editText.setHint(hints[position]);
         if(position == 1) {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});

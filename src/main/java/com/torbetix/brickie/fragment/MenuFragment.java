@@ -230,7 +230,7 @@ public class MenuFragment extends BaseFragment {
     /**
      * 项目适配器
      */
-    private class ProjectAdapter extends BaseQuickAdapter {
+    private class ProjectAdapter extends BaseQuickAdapter<Project.ResultBean, BaseViewHolder> {
         private int selectedPosition;
         private List<Project.ResultBean> items;
 
@@ -251,8 +251,8 @@ public class MenuFragment extends BaseFragment {
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, Object o) {
-            bindItem(holder, (Project.ResultBean) o);
+        protected void convert(BaseViewHolder holder, Project.ResultBean item) {
+            bindItem(holder, item);
         }
 
         protected void bindItem(BaseViewHolder holder, Project.ResultBean item) {

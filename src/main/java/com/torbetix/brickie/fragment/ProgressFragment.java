@@ -282,9 +282,9 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
 
     private void showPopupMenu() {
         View view = View.inflate(context, R.layout.layout_popup, null);
-        LinearLayout llComplete = (LinearLayout) view.findViewById(R.id.ll_complete);
-        LinearLayout llIssue = (LinearLayout) view.findViewById(R.id.ll_issue);
-        LinearLayout llAccept = (LinearLayout) view.findViewById(R.id.ll_accept);
+        LinearLayout llComplete = view.findViewById(R.id.ll_complete);
+        LinearLayout llIssue = view.findViewById(R.id.ll_issue);
+        LinearLayout llAccept = view.findViewById(R.id.ll_accept);
 
         llComplete.setOnClickListener(this);
         llIssue.setOnClickListener(this);
@@ -426,7 +426,7 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
             final List<String> photos = log.getPhotoList();
             AspectRatioImageView iv = helper.getView(R.id.iv);
             RecyclerView rc = helper.getView(R.id.rc);
-            AvatarImageView avatarView = (AvatarImageView) helper.getView(R.id.iv_avatar);
+            AvatarImageView avatarView = helper.getView(R.id.iv_avatar);
             String headKey = log.getCreatorHead();
             String name = log.getCreator();
             if(!TextUtils.isEmpty(headKey)){
@@ -503,8 +503,8 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             LinearLayout ll = (LinearLayout) View.inflate(container.getContext(), R.layout.item_card, null);
-            TextView tvTime = (TextView) ll.findViewById(R.id.tv_time);
-            TextView tvSurplus = (TextView) ll.findViewById(R.id.tv_surplus);
+            TextView tvTime = ll.findViewById(R.id.tv_time);
+            TextView tvSurplus = ll.findViewById(R.id.tv_surplus);
 
             ProjectDetails.ResultBean.ItemListBean itemListBean = mItemListBeanList.get(position);
             String itemStartDate = itemListBean.getStartDate();

@@ -49,14 +49,14 @@ public class HandWriteView extends View {
         paint.setColor(paintColor);
 
         // A (0,0) point marks a break between strokes; no line is drawn across it
-        Iterator it = list.iterator();
+        Iterator<Point> it = list.iterator();
         if(!it.hasNext()) return;
-        Point point1 = (Point)it.next();
+        Point point1 = it.next();
 
         int x1 = point1.x;
         int y1 = point1.y;
         while(it.hasNext()) {
-            Point point2 = (Point)it.next();
+            Point point2 = it.next();
             // A segment is drawn only when both ends have nonzero x and y, so no line crosses a
             // stroke break.
             if(point2.x!=0&&point2.y!=0&&x1!=0&&y1!=0) {
