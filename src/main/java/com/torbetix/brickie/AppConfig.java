@@ -9,8 +9,7 @@ public class AppConfig {
     /**
      * 应用目录, 在SD卡下
      */
-    public static final String appDir = File.separator + "brickie";
-    public static final String APP_DIR = appDir;
+    public static final String APP_DIR = File.separator + "brickie";
     /**
      * 后台地址, 可由系统属性 brickie.host 设置
      */

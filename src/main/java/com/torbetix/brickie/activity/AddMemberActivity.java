@@ -129,7 +129,7 @@ public class AddMemberActivity extends BaseActivity {
             Person person = new Person();
             person.setName(telBook.getName());
             person.setMobile(telBook.getMobile());
-            String letter = parser.getSelling(telBook.getName()).substring(0, 1).toUpperCase();
+            String letter = parser.getSpelling(telBook.getName()).substring(0, 1).toUpperCase();
             if (letter.matches("[A-Z]")) {
                 person.setLetter(letter);
             } else {

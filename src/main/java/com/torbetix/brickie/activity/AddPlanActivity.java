@@ -60,7 +60,7 @@ public class AddPlanActivity extends BaseActivity {
     @BindView(R.id.tv_titlebar_right)
     TextView tv_titlebar_right;
     @BindView(R.id.tv_time)
-    TextView tv_time_;
+    TextView tv_time;
     @BindView(R.id.tv_exceed)
     TextView tv_exceed;
     @BindView(R.id.iv_add)
@@ -167,7 +167,7 @@ public class AddPlanActivity extends BaseActivity {
         startDate = intent.getStringExtra("start_time");
         endDate = intent.getStringExtra("end_time");
         holidayConstruct = intent.getBooleanExtra("isHolidayConstruct", false);
-        tv_time_.setText("合同时间：" + startDate + " 至 " + endDate);
+        tv_time.setText("合同时间：" + startDate + " 至 " + endDate);
         tv_exceed.setText("0");
 
         manageName = intent.getStringExtra("name_manage");

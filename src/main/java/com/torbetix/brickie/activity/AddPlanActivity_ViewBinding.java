@@ -37,7 +37,7 @@ public class AddPlanActivity_ViewBinding implements Unbinder {
         target.widgetClick(v);
       }
     });
-    target.tv_time_ = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time_'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     target.tv_exceed = Utils.findRequiredViewAsType(source, R.id.tv_exceed, "field 'tv_exceed'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_add, "field 'iv_add' and method 'widgetClick'");
     target.iv_add = Utils.castView(view, R.id.iv_add, "field 'iv_add'", ImageView.class);
@@ -68,7 +68,7 @@ public class AddPlanActivity_ViewBinding implements Unbinder {
 
     target.tv_titltebar = null;
     target.tv_titlebar_right = null;
-    target.tv_time_ = null;
+    target.tv_time = null;
     target.tv_exceed = null;
     target.iv_add = null;
     target.rc = null;

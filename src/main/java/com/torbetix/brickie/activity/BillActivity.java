@@ -160,10 +160,10 @@ public class BillActivity extends BaseActivity {
             return t.getTime().substring(0, 7);
         }
 
-        private int findMonthPosition(String post) {
+        private int findMonthPosition(String month) {
             for (int i = 0; i < getItemCount(); i++) {
                 String yearMonth = getYearMonth(i);
-                if (yearMonth.equals(post)) {
+                if (yearMonth.equals(month)) {
                     return i;
                 }
             }

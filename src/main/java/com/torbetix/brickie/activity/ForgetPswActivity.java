@@ -129,7 +129,7 @@ public class ForgetPswActivity extends BaseActivity {
 
     @OnClick({R.id.iv_titlebar_left, R.id.btn_send, R.id.iv_see, R.id.btn_confirm})
     public void widgetClick(View view) {
-        String exsit = edt_phone.getText() + "";
+        String phone = edt_phone.getText() + "";
         switch (view.getId()) {
             case R.id.iv_titlebar_left:
                 finish();
@@ -137,7 +137,7 @@ public class ForgetPswActivity extends BaseActivity {
             case R.id.btn_confirm:
                 String code = edt_code.getText() + "";
                 String psw = edt_password.getText() + "";
-                if (!CommonUtils.isPhoneNumber(exsit)) {
+                if (!CommonUtils.isPhoneNumber(phone)) {
                     LoadingDialog.showToast("手机号码不正确~~");
                     return;
                 }
@@ -151,15 +151,15 @@ public class ForgetPswActivity extends BaseActivity {
                     return;
                 }
 
-                resetPassword(exsit, code, psw);
+                resetPassword(phone, code, psw);
 
                 break;
             case R.id.btn_send:
-                if (!CommonUtils.isPhoneNumber(exsit)) {
+                if (!CommonUtils.isPhoneNumber(phone)) {
                     LoadingDialog.showToast("手机号码不正确~~");
                     return;
                 }
-                sendCode(exsit);
+                sendCode(phone);
                 break;
             case R.id.iv_see:
                 if (!passwordVisible) {
@@ -179,9 +179,9 @@ public class ForgetPswActivity extends BaseActivity {
         }
     }
 
-    private void resetPassword(String exsit, String code, String psw) {
+    private void resetPassword(String phone, String code, String psw) {
         Map<String, String> bodyMap = new HashMap<>();
-        bodyMap.put("account", exsit);
+        bodyMap.put("account", phone);
         bodyMap.put("code", code);
         bodyMap.put("newPasswd", psw);
         String bodyStr = JSON.toJSONString(bodyMap);
@@ -221,8 +221,8 @@ public class ForgetPswActivity extends BaseActivity {
                 });
     }
 
-    private void sendCode(String exsit) {
-        String url = AppConfig.HOST + "/api/sendMsg/sendMessage?telephone=" + exsit;
+    private void sendCode(String phone) {
+        String url = AppConfig.HOST + "/api/sendMsg/sendMessage?telephone=" + phone;
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
             @Override
             public void onBefore(Request request, int id) {

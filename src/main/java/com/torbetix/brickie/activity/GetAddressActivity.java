@@ -257,13 +257,13 @@ public class GetAddressActivity extends BaseActivity {
     private void searchAddress(){
         autoCompleteTextView.dismissDropDown();
         // Concatenating with an empty string turns the Editable into a String.
-        String address = autoCompleteTextView.getText()+"";
-        if (address.length() == 0){
+        String keyword = autoCompleteTextView.getText()+"";
+        if (keyword.length() == 0){
             LoadingDialog.showToast("搜索关键字不能为空哦~~");
         }else {
             JUtils.closeInputMethod(this);
             // Geocoding is limited to 成都市, so places outside that city are not found.
-            GeocodeQuery query = new GeocodeQuery(address,"成都市");
+            GeocodeQuery query = new GeocodeQuery(keyword,"成都市");
             geocodeSearch.getFromLocationNameAsyn(query);
         }
     }

@@ -208,8 +208,8 @@ public class MemberActivity extends BaseActivity {
             Member.ResultBean bean = list.get(i);
             String name = list.get(i).getName();
             bean.setName(name);
-            String selling = characterParser.getSelling(list.get(i).getName());
-            String sortString = selling.substring(0, 1).toUpperCase();
+            String spelling = characterParser.getSpelling(list.get(i).getName());
+            String sortString = spelling.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {

@@ -213,11 +213,11 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void logResponse(String s, int i) {
-                super.logResponse(s, i);
+            public void logResponse(String response, int id) {
+                super.logResponse(response, id);
                 Result result = null;
                 try {
-                    result = JSON.parseObject(s, Result.class);
+                    result = JSON.parseObject(response, Result.class);
                 } catch (Exception e) {
                     LogUtils.debug(e.toString());
                 }
@@ -288,18 +288,18 @@ public class HomeFragment extends BaseFragment {
         String url = AppConfig.HOST + "/app/project/profile/" + projectId;
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
-                super.onError(call, e, i);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void logResponse(String s, int i) {
-                super.logResponse(s, i);
+            public void logResponse(String response, int id) {
+                super.logResponse(response, id);
                 swipeRefreshLayout.setRefreshing(false);
                 ProjectDetails projectDetails = null;
                 try {
-                    projectDetails = JSON.parseObject(s, ProjectDetails.class);
+                    projectDetails = JSON.parseObject(response, ProjectDetails.class);
                 } catch (Exception e) {
                     LogUtils.debug(e.toString());
                 }
@@ -373,8 +373,7 @@ public class HomeFragment extends BaseFragment {
                             donutProgress.setProgress((int) rate);
 
 
-                            String remark = result.getConstructAddress();
-                            tv_address.setText(remark);
+                            tv_address.setText(result.getConstructAddress());
 
                         }
                     } else {
@@ -391,11 +390,11 @@ public class HomeFragment extends BaseFragment {
         String url = AppConfig.HOST + "/app/project/signin/" + projectId + "?userId=" + UserPrefs.getUserId();
         OkHttpUtils.get().url(url).build().execute(new HttpStringCallback() {
             @Override
-            public void logResponse(String s, int i) {
-                super.logResponse(s, i);
+            public void logResponse(String response, int id) {
+                super.logResponse(response, id);
                 Sign sign = null;
                 try {
-                    sign = JSON.parseObject(s, Sign.class);
+                    sign = JSON.parseObject(response, Sign.class);
                 } catch (Exception e) {
                     LogUtils.debug(e.toString());
                 }

@@ -60,7 +60,7 @@ public class MenuFragment extends BaseFragment {
     @BindView(R.id.sideBar)
     WaveSideBar sideBar;
 
-    private String listParam;
+    private String companyId;
 
     private List<Project.ResultBean> projects;
     private ProjectAdapter adapter;
@@ -88,7 +88,7 @@ public class MenuFragment extends BaseFragment {
 
     private void initViews() {
         userRole = UserPrefs.getRoleId();
-        listParam = UserPrefs.getCompanyId();
+        companyId = UserPrefs.getCompanyId();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rc.setLayoutManager(layoutManager);
 
@@ -110,7 +110,7 @@ public class MenuFragment extends BaseFragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadProjects(listParam);
+                loadProjects(companyId);
             }
         });
 
@@ -129,12 +129,12 @@ public class MenuFragment extends BaseFragment {
             }
         });
 
-        loadProjects(listParam);
+        loadProjects(companyId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updataProjectList(AddProjectEvent event) {
-        loadProjects(listParam);
+    public void updateProjectList(AddProjectEvent event) {
+        loadProjects(companyId);
     }
 
     @Override
@@ -214,8 +214,8 @@ public class MenuFragment extends BaseFragment {
             item.setAddress(data.get(i).getAddress());
             item.setStartDate(data.get(i).getStartDate());
             item.setEndDate(data.get(i).getEndDate());
-            String line = parser.getSelling(data.get(i).getName());
-            String letter = line.substring(0, 1).toUpperCase();
+            String spelling = parser.getSpelling(data.get(i).getName());
+            String letter = spelling.substring(0, 1).toUpperCase();
 
             if (letter.matches("[A-Z]")) {  // 正则表达式判断首字母是否是英文字母
                 item.setLetter(letter.toUpperCase());

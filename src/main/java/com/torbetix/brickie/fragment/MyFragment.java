@@ -289,7 +289,7 @@ public class MyFragment extends BaseFragment {
                 .setShowCamera(true)
                 .setShowGif(false)
                 .setPreviewEnabled(true)
-                .start(context, MyFragment.this);
+                .start(context, this);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class MyFragment extends BaseFragment {
             String pickedPhotoPath = paths.get(0);
 
             //图片路径
-            String picPath = FileUtils.getSdCardPath() + AppConfig.appDir + File.separator + "cropper.jpg";
+            String picPath = FileUtils.getSdCardPath() + AppConfig.APP_DIR + File.separator + "cropper.jpg";
             cropPath = picPath;
 
             File file = new File(picPath);
@@ -351,11 +351,11 @@ public class MyFragment extends BaseFragment {
             if (!parentFile.exists()) parentFile.mkdirs();
 
             Uri sourceUri = Uri.fromFile(new File(pickedPhotoPath));
-            Uri destnationUri = Uri.fromFile(file);
-            if (sourceUri != null && destnationUri != null) {
-                UCrop.of(sourceUri, destnationUri)
+            Uri destinationUri = Uri.fromFile(file);
+            if (sourceUri != null && destinationUri != null) {
+                UCrop.of(sourceUri, destinationUri)
                         .withAspectRatio(1, 1)
-                        .start(context, MyFragment.this);
+                        .start(context, this);
             }
         }
     }

@@ -226,20 +226,20 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setData(PlanEvent event) {
-        List<ProjectDetails.ResultBean.ItemListBean> itemListBean = event.getItemListBeanList();
+        List<ProjectDetails.ResultBean.ItemListBean> itemList = event.getItemListBeanList();
         planItems.clear();
-        planItems.addAll(itemListBean);
+        planItems.addAll(itemList);
         PlanPagerAdapter adapter = new PlanPagerAdapter(planItems);
         viewPager.setAdapter(adapter);
 
-        if (itemListBean.size() > 0) {
+        if (itemList.size() > 0) {
             int currentItemPosition = event.getCurrentItemPosition();
             viewPager.setCurrentItem(currentItemPosition);
-            ProjectDetails.ResultBean.ItemListBean itemListBean1 = itemListBean.get(currentItemPosition);
-            itemId = itemListBean1.getItemId();
-            itemName = itemListBean1.getItemName();
+            ProjectDetails.ResultBean.ItemListBean currentPlanItem = itemList.get(currentItemPosition);
+            itemId = currentPlanItem.getItemId();
+            itemName = currentPlanItem.getItemName();
             tv_titltebar.setText(itemName);
-            itemStatus = itemListBean1.getStatus();
+            itemStatus = currentPlanItem.getStatus();
 
             loadLogs();
         }

@@ -178,14 +178,14 @@ public class QualityFragment extends BaseFragment {
             }
 
             @Override
-            public void logResponse(String s, int i) {
-                super.logResponse(s, i);
+            public void logResponse(String response, int id) {
+                super.logResponse(response, id);
                 swipeRefreshLayout.setRefreshing(false);
                 // A body that fails to parse leaves camera null and the current list is kept
                 // unchanged.
                 Camera camera = null;
                 try {
-                    camera = JSON.parseObject(s,Camera.class);
+                    camera = JSON.parseObject(response,Camera.class);
                 }catch (Exception e){
                     LogUtils.debug(e.toString());
                 }
@@ -397,11 +397,11 @@ public class QualityFragment extends BaseFragment {
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build().execute(new HttpStringCallback() {
             @Override
-            public void logResponse(String s, int i) {
-                super.logResponse(s, i);
+            public void logResponse(String response, int id) {
+                super.logResponse(response, id);
                 Result result = null;
                 try {
-                    result = JSON.parseObject(s,Result.class);
+                    result = JSON.parseObject(response,Result.class);
                 }catch (Exception e){
                     LogUtils.debug(e.toString());
                 }

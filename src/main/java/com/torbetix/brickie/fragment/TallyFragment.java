@@ -78,8 +78,8 @@ public class TallyFragment extends BaseFragment {
 
 
         // The child fragment manager scopes the pages to this fragment's lifecycle.
-        TabPagerAdapter bVadapter = new TabPagerAdapter(getChildFragmentManager(),tabTitles,tabFragments);
-        viewPager.setAdapter(bVadapter);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(),tabTitles,tabFragments);
+        viewPager.setAdapter(pagerAdapter);
 
         // Two listeners keep swipes and tab taps in sync in both directions.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

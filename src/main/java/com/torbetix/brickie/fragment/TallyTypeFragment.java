@@ -194,9 +194,9 @@ public class TallyTypeFragment extends BaseFragment {
         ArrayList<Integer> colors = new ArrayList<>();
 
         for (int i = 0; i < data.size(); i++) {
-            Category.ResultBean.VoListBean person = data.get(i);
-            yVals.add(new PieEntry(person.getTotal(),person.getCategory()));
-            colors.add(person.getColor());
+            Category.ResultBean.VoListBean item = data.get(i);
+            yVals.add(new PieEntry(item.getTotal(),item.getCategory()));
+            colors.add(item.getColor());
         }
 
         PieDataSet dataSet = new PieDataSet(yVals, "");

@@ -19,15 +19,15 @@ public class DialogUtils {
     /**
      * 显示对话框
      *
-     * @param titleResId 标题
-     * @param msgResId   消息
+     * @param title      标题
+     * @param message    消息
      * @param listener   监听器
      */
-    public void showDialog(Context context, String titleResId, final String msgResId,
+    public void showDialog(Context context, String title, final String message,
                            DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(titleResId);
-        builder.setMessage(msgResId);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton("确定", listener);
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class FileUtils {
         return getSdCardPath() + AppConfig.APP_DIR;
     }
 
-    public static void deleteRecursive(String dirPath, boolean flag) {
+    public static void deleteRecursive(String dirPath, boolean deleteSelf) {
         if (TextUtils.isEmpty(dirPath)) return;
         try {
             File d = new File(dirPath);
@@ -43,7 +43,7 @@ public class FileUtils {
                     deleteRecursive(f.getAbsolutePath(), true);
                 }
             }
-            if (flag) {
+            if (deleteSelf) {
                 if (!d.isDirectory()) {
                     d.delete();
                 } else {

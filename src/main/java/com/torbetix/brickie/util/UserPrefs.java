@@ -41,11 +41,11 @@ public class UserPrefs {
             UserInfo.ResultBean.UserCompanyListBean company = companyList.get(0);
             String companyId = company.getCompanyId();
             String roleId = company.getRoleId();
-            for (UserInfo.ResultBean.UserCompanyListBean company1 : companyList) {
-                if (companyId.equals(company1.getCompanyId())) {
-                    String roleId1 = company1.getRoleId();
-                    if ("1".equals(roleId1)) {
-                        roleId = roleId1;
+            for (UserInfo.ResultBean.UserCompanyListBean userCompany : companyList) {
+                if (companyId.equals(userCompany.getCompanyId())) {
+                    String userRoleId = userCompany.getRoleId();
+                    if ("1".equals(userRoleId)) {
+                        roleId = userRoleId;
                     }
                 }
             }

@@ -31,7 +31,7 @@ public class CharacterParser {
      * @param chs 文字
      * @return 拼音
      */
-    public String getSelling(String chs) {
+    public String getSpelling(String chs) {
         StringBuilder buffer = new StringBuilder();
         for (char c : chs.toCharArray()) {
             String[] pinyins = null;

@@ -20,10 +20,10 @@ public class PinyinTest {
     @Test
     public void chineseNamesGetTheirPinyinOthersStay() {
         CharacterParser parser = CharacterParser.getInstance();
-        assertEquals("zhangsan", parser.getSelling("张三"));
-        assertEquals("beijinglu", parser.getSelling("北京路"));
-        assertEquals("Tomli", parser.getSelling("Tom李"));
-        assertEquals("2haolou", parser.getSelling("2号楼"));
+        assertEquals("zhangsan", parser.getSpelling("张三"));
+        assertEquals("beijinglu", parser.getSpelling("北京路"));
+        assertEquals("Tomli", parser.getSpelling("Tom李"));
+        assertEquals("2haolou", parser.getSpelling("2号楼"));
     }
 
     @Test
