@@ -50,7 +50,7 @@ import okhttp3.Request;
 public class AddMemberActivity extends BaseActivity {
 
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
     @BindView(R.id.rc)
     RecyclerView rc;
     @BindView(R.id.sideBar)
@@ -65,7 +65,7 @@ public class AddMemberActivity extends BaseActivity {
         context = this;
         setContentView(R.layout.activity_add_member);
         ButterKnife.bind(this);
-        tv_titltebar.setText("添加成员");
+        tv_titlebar.setText("添加成员");
 
         rc.setLayoutManager(new LinearLayoutManager(context));
         persons = new ArrayList<>();

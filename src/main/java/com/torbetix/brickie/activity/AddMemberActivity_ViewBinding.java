@@ -23,7 +23,7 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_titltebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titltebar'", TextView.class);
+    target.tv_titlebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titlebar'", TextView.class);
     target.rc = Utils.findRequiredViewAsType(source, R.id.rc, "field 'rc'", RecyclerView.class);
     target.sideBar = Utils.findRequiredViewAsType(source, R.id.sideBar, "field 'sideBar'", WaveSideBar.class);
     view = Utils.findRequiredView(source, R.id.iv_titlebar_left, "method 'back'");
@@ -43,7 +43,7 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv_titltebar = null;
+    target.tv_titlebar = null;
     target.rc = null;
     target.sideBar = null;
 

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AddPlanActivity extends BaseActivity {
 
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
     @BindView(R.id.tv_titlebar_right)
     TextView tv_titlebar_right;
     @BindView(R.id.tv_time)
@@ -115,7 +115,7 @@ public class AddPlanActivity extends BaseActivity {
         this.context = this;
         tv_titlebar_right.setVisibility(View.VISIBLE);
         tv_titlebar_right.setText("完成");
-        tv_titltebar.setText("创建施工计划");
+        tv_titlebar.setText("创建施工计划");
         loadIntentData();
 
         items = new ArrayList<>();

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AddProjectActivity extends BaseActivity {
 
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
     @BindView(R.id.tv_titlebar_right)
     TextView tv_titlebar_right;
     @BindView(R.id.edt_name)
@@ -84,7 +84,7 @@ public class AddProjectActivity extends BaseActivity {
         setContentView(R.layout.activity_add_project);
         ButterKnife.bind(this);
         context = this;
-        tv_titltebar.setText("创建项目");
+        tv_titlebar.setText("创建项目");
         tv_titlebar_right.setVisibility(View.VISIBLE);
         tv_titlebar_right.setText("下一步");
         //施工计划创建成功后关闭

@@ -43,7 +43,7 @@ public class AddProjectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_titltebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titltebar'", TextView.class);
+    target.tv_titlebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titlebar'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_titlebar_right, "field 'tv_titlebar_right' and method 'widgetClick'");
     target.tv_titlebar_right = Utils.castView(view, R.id.tv_titlebar_right, "field 'tv_titlebar_right'", TextView.class);
     viewTitlebarRight = view;
@@ -160,7 +160,7 @@ public class AddProjectActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv_titltebar = null;
+    target.tv_titlebar = null;
     target.tv_titlebar_right = null;
     target.edt_name = null;
     target.edt_address = null;

@@ -32,7 +32,7 @@ import okhttp3.Request;
 
 public class CompanyActivity extends BaseActivity {
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
     @BindView(R.id.edt_company)
     EditText edt_company;
     @BindView(R.id.edt_short_name)
@@ -57,7 +57,7 @@ public class CompanyActivity extends BaseActivity {
         ButterKnife.bind(this);
         context = this;
 
-        tv_titltebar.setText("公司管理");
+        tv_titlebar.setText("公司管理");
         if (!"1".equals(UserPrefs.getRoleId())) {
             edt_company.setEnabled(false);
             edt_short_name.setEnabled(false);

@@ -26,7 +26,7 @@ public class CompanyActivity_ViewBinding implements Unbinder {
   public CompanyActivity_ViewBinding(CompanyActivity target, View source) {
     this.target = target;
 
-    target.tv_titltebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titltebar'", TextView.class);
+    target.tv_titlebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titlebar'", TextView.class);
     target.edt_company = Utils.findRequiredViewAsType(source, R.id.edt_company, "field 'edt_company'", EditText.class);
     target.edt_short_name = Utils.findRequiredViewAsType(source, R.id.edt_short_name, "field 'edt_short_name'", EditText.class);
     target.edt_address = Utils.findRequiredViewAsType(source, R.id.edt_address, "field 'edt_address'", EditText.class);
@@ -68,7 +68,7 @@ public class CompanyActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv_titltebar = null;
+    target.tv_titlebar = null;
     target.edt_company = null;
     target.edt_short_name = null;
     target.edt_address = null;

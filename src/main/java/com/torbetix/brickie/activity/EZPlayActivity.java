@@ -20,7 +20,7 @@ import com.videogo.openapi.EZPlayer;
 public class EZPlayActivity extends BaseActivity {
 
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
     @BindView(R.id.surfaceView)
     SurfaceView surfaceView;
     @BindView(R.id.tv_status)
@@ -36,7 +36,7 @@ public class EZPlayActivity extends BaseActivity {
         context = this;
 
         Camera.ResultBean camera = (Camera.ResultBean) getIntent().getSerializableExtra("key");
-        tv_titltebar.setText(camera.getTitle());
+        tv_titlebar.setText(camera.getTitle());
 
         player = EZOpenSDK.getInstance().createPlayer(camera.getDeviceSerial(), camera.getCameraNumber());
         player.setSurfaceHold(surfaceView.getHolder());

@@ -22,7 +22,7 @@ public class EZPlayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_titltebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titltebar'", TextView.class);
+    target.tv_titlebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titlebar'", TextView.class);
     target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surfaceView, "field 'surfaceView'", SurfaceView.class);
     target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_titlebar_left, "method 'back'");
@@ -42,7 +42,7 @@ public class EZPlayActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv_titltebar = null;
+    target.tv_titlebar = null;
     target.surfaceView = null;
     target.tv_status = null;
 

@@ -33,7 +33,7 @@ import okhttp3.Request;
 public class EvaluateActivity extends BaseActivity {
 
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
     @BindView(R.id.ratingBar)
     RatingBar ratingBar;
     @BindView(R.id.edt_content)
@@ -47,7 +47,7 @@ public class EvaluateActivity extends BaseActivity {
         setContentView(R.layout.activity_evaluate);
         ButterKnife.bind(this);
         context = this;
-        tv_titltebar.setText(getIntent().getStringExtra("name"));
+        tv_titlebar.setText(getIntent().getStringExtra("name"));
         projectId = getIntent().getStringExtra("projectId");
     }
 

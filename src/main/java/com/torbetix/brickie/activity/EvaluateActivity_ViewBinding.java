@@ -25,7 +25,7 @@ public class EvaluateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_titltebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titltebar'", TextView.class);
+    target.tv_titlebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titlebar'", TextView.class);
     target.ratingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
     target.edt_content = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'edt_content'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_titlebar_left, "method 'widgetClick'");
@@ -53,7 +53,7 @@ public class EvaluateActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv_titltebar = null;
+    target.tv_titlebar = null;
     target.ratingBar = null;
     target.edt_content = null;
 

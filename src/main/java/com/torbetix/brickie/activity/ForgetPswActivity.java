@@ -45,7 +45,7 @@ public class ForgetPswActivity extends BaseActivity {
     @BindView(R.id.iv_see)
     ImageView iv_see;
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
 
     private boolean countingDown;
     private boolean passwordVisible = false;
@@ -58,7 +58,7 @@ public class ForgetPswActivity extends BaseActivity {
         setContentView(R.layout.activity_reset_psw);
         ButterKnife.bind(this);
 
-        tv_titltebar.setText("忘记密码");
+        tv_titlebar.setText("忘记密码");
 
         btn_send.setEnabled(false);
         btn_send.setBackgroundResource(R.drawable.shape_gray);

@@ -33,7 +33,7 @@ import okhttp3.Request;
 public class LoginActivity extends BaseActivity {
 
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
     @BindView(R.id.edt_phone)
     EditText edt_phone;
     @BindView(R.id.edt_password)
@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
         ButterKnife.bind(this);
         context = this;
 
-        tv_titltebar.setText("登录");
+        tv_titlebar.setText("登录");
         edt_phone.setText(UserPrefs.getPhone());
     }
 

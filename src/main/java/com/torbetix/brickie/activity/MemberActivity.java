@@ -63,7 +63,7 @@ public class MemberActivity extends BaseActivity {
     @BindView(R.id.rc)
     RecyclerView rc;
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.sideBar)
@@ -83,7 +83,7 @@ public class MemberActivity extends BaseActivity {
         context = this;
         setContentView(R.layout.activity_member);
         ButterKnife.bind(this);
-        tv_titltebar.setText("成员管理");
+        tv_titlebar.setText("成员管理");
 
         companyId = UserPrefs.getCompanyId();
         String roleId = UserPrefs.getRoleId();

@@ -31,7 +31,7 @@ public class MemberActivity_ViewBinding implements Unbinder {
     View view;
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.rc = Utils.findRequiredViewAsType(source, R.id.rc, "field 'rc'", RecyclerView.class);
-    target.tv_titltebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titltebar'", TextView.class);
+    target.tv_titlebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titlebar'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_titlebar_right, "field 'iv_titlebar_right' and method 'widgetClick'");
     target.iv_titlebar_right = Utils.castView(view, R.id.iv_titlebar_right, "field 'iv_titlebar_right'", ImageView.class);
     titlebarRightView = view;
@@ -69,7 +69,7 @@ public class MemberActivity_ViewBinding implements Unbinder {
 
     target.swipeRefreshLayout = null;
     target.rc = null;
-    target.tv_titltebar = null;
+    target.tv_titlebar = null;
     target.iv_titlebar_right = null;
     target.sideBar = null;
 

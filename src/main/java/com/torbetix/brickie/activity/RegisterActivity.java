@@ -44,7 +44,7 @@ import okhttp3.Request;
 public class RegisterActivity extends BaseActivity {
 
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
     @BindView(R.id.edt_phone)
     EditText edt_phone;
     @BindView(R.id.edt_code)
@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_reg);
         ButterKnife.bind(this);
 
-        tv_titltebar.setText("注册");
+        tv_titlebar.setText("注册");
         btn_send.setEnabled(false);
         btn_send.setBackgroundResource(R.drawable.shape_gray);
         codeTimer = new CodeTimer(120000,1000);

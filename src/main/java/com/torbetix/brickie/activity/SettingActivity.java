@@ -42,7 +42,7 @@ import okhttp3.MediaType;
 public class SettingActivity extends BaseActivity {
 
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
     @BindView(R.id.iv_titlebar_left)
     ImageView iv_titlebar_left;
 
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
 
         iv_titlebar_left.setVisibility(View.VISIBLE);
         iv_titlebar_left.setImageResource(R.mipmap.back_white);
-        tv_titltebar.setText("系统设置");
+        tv_titlebar.setText("系统设置");
 
         tv_name.setText(UserPrefs.getUserName());
         tv_phone.setText(UserPrefs.getPhone());

@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HomeFragment extends BaseFragment {
 
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
 
     @BindView(R.id.tv_manager)
     TextView tv_manager;
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDetails(ProjectEvent event) {
         Project.ResultBean bean = event.getProject();
-        tv_titltebar.setText(bean.getName());
+        tv_titlebar.setText(bean.getName());
 
         projectId = bean.getId();
         if (projectId != null) {

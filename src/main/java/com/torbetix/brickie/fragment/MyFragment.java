@@ -86,7 +86,7 @@ public class MyFragment extends BaseFragment {
     @BindView(R.id.iv_titlebar_left)
     ImageView iv_titlebar_left;
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
 
     private String projectId;
     private String cropPath;
@@ -109,7 +109,7 @@ public class MyFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_my, container, false);
             ButterKnife.bind(this, rootView);
             iv_titlebar_left.setBackgroundResource(R.mipmap.menu);
-            tv_titltebar.setText("个人中心");
+            tv_titlebar.setText("个人中心");
             loadUserInfo();
         }
 

@@ -60,7 +60,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.open();
       }
     });
-    target.tv_titltebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titltebar'", TextView.class);
+    target.tv_titlebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titlebar'", TextView.class);
     target.ll_time = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'll_time'", LinearLayout.class);
     target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
     target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
@@ -150,7 +150,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.iv_titlebar_left = null;
-    target.tv_titltebar = null;
+    target.tv_titlebar = null;
     target.ll_time = null;
     target.tv_num = null;
     target.tv_time = null;

@@ -75,7 +75,7 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
 
 
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
     @BindView(R.id.iv_titlebar_left)
     ImageView iv_titlebar_left;
     @BindView(R.id.tv_titlebar_right)
@@ -128,7 +128,7 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
                     ProjectDetails.ResultBean.ItemListBean itemListBean = planItems.get(position);
                     itemId = itemListBean.getItemId();
                     itemName = itemListBean.getItemName();
-                    tv_titltebar.setText(itemName);
+                    tv_titlebar.setText(itemName);
                     itemStatus = itemListBean.getStatus();
 
                     if (logCall != null) {
@@ -238,7 +238,7 @@ public class ProgressFragment extends BaseFragment implements View.OnClickListen
             ProjectDetails.ResultBean.ItemListBean currentPlanItem = itemList.get(currentItemPosition);
             itemId = currentPlanItem.getItemId();
             itemName = currentPlanItem.getItemName();
-            tv_titltebar.setText(itemName);
+            tv_titlebar.setText(itemName);
             itemStatus = currentPlanItem.getStatus();
 
             loadLogs();

@@ -76,7 +76,7 @@ public class QualityFragment extends BaseFragment {
     @BindView(R.id.tv_titlebar_right)
     TextView tv_titlebar_right;
     @BindView(R.id.tv_titlebar)
-    TextView tv_titltebar;
+    TextView tv_titlebar;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.rc)
@@ -243,7 +243,7 @@ public class QualityFragment extends BaseFragment {
             return;
         }
 
-        tv_titltebar.setText(project.getName());
+        tv_titlebar.setText(project.getName());
 
         // The spinner is turned on by hand since a programmatic load does not trigger the pull
         // gesture.

@@ -40,7 +40,7 @@ public class QualityFragment_ViewBinding implements Unbinder {
         target.open();
       }
     });
-    target.tv_titltebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titltebar'", TextView.class);
+    target.tv_titlebar = Utils.findRequiredViewAsType(source, R.id.tv_titlebar, "field 'tv_titlebar'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_titlebar_right, "field 'tv_titlebar_right' and method 'click'");
     target.tv_titlebar_right = Utils.castView(view, R.id.tv_titlebar_right, "field 'tv_titlebar_right'", TextView.class);
     viewTitlebarRight = view;
@@ -65,7 +65,7 @@ public class QualityFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.iv_titlebar_left = null;
-    target.tv_titltebar = null;
+    target.tv_titlebar = null;
     target.tv_titlebar_right = null;
     target.swipeRefreshLayout = null;
     target.rc = null;
