@@ -394,8 +394,7 @@ public class AcceptCreateActivity extends BaseActivity {
 
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            BaseViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
-            return viewHolder;
+            return super.onCreateViewHolder(parent, viewType);
         }
 
         @Override

@@ -427,9 +427,9 @@ public class AddPlanActivity extends BaseActivity {
     private void addItem(String stageName,String stageTime,String name,String phone){
         items.add(new ProjectItem.ResultBean(stageName,stageTime,stageTime,name,phone));
         JTimeTransform timeTransform = new JTimeTransform().parse("yyyy-MM-dd", endDate);
-        long l = new JTimeTransform().parse("yyyy-MM-dd", stageTime).getTimestamp() - timeTransform.getTimestamp();
-        if (l>0){
-            tv_exceed.setText(""+l/(24*3600));
+        long exceedSeconds = new JTimeTransform().parse("yyyy-MM-dd", stageTime).getTimestamp() - timeTransform.getTimestamp();
+        if (exceedSeconds>0){
+            tv_exceed.setText(""+exceedSeconds/(24*3600));
         }else {
             tv_exceed.setText("0");
         }
@@ -444,9 +444,9 @@ public class AddPlanActivity extends BaseActivity {
         bean.setHead(name);
         bean.setHeadMobile(phone);
         JTimeTransform timeTransform = new JTimeTransform().parse("yyyy-MM-dd", endDate);
-        long l = new JTimeTransform().parse("yyyy-MM-dd", stageTime).getTimestamp() - timeTransform.getTimestamp();
-        if (l>0){
-            tv_exceed.setText(""+l/(24*3600));
+        long exceedSeconds = new JTimeTransform().parse("yyyy-MM-dd", stageTime).getTimestamp() - timeTransform.getTimestamp();
+        if (exceedSeconds>0){
+            tv_exceed.setText(""+exceedSeconds/(24*3600));
         }else {
             tv_exceed.setText("0");
         }

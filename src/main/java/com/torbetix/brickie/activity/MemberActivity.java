@@ -235,8 +235,7 @@ public class MemberActivity extends BaseActivity {
                 String permission = Manifest.permission.SEND_SMS;
                 if (!CommonUtils.hasPermission(context, permission)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        String[] permissions = new String[1];
-                        permissions[0] = permission;
+                        String[] permissions = new String[]{permission};
                         requestPermissions(permissions, 201);
                     }
                 } else {
@@ -413,8 +412,7 @@ public class MemberActivity extends BaseActivity {
                 String permission = Manifest.permission.CALL_PHONE;
                 if (!CommonUtils.hasPermission(context, permission)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        String[] permissions = new String[1];
-                        permissions[0] = permission;
+                        String[] permissions = new String[]{permission};
                         requestPermissions(permissions, 200);
                     }
                 } else {
