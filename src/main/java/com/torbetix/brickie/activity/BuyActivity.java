@@ -130,7 +130,6 @@ public class BuyActivity extends BaseActivity {
                             }
                         }
                     }
-
                 });
     }
 
@@ -167,7 +166,6 @@ public class BuyActivity extends BaseActivity {
                             }
                         }
                     }
-
                 });
     }
 
